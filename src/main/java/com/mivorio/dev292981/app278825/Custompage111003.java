@@ -1,0 +1,678 @@
+package com.mivorio.dev292981.app278825;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class Custompage111003 extends MivorioActivity {
+
+	final class ChromeClient extends WebChromeClient {
+		private ChromeClient() {
+		}
+
+		public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize,
+											long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+			// Grants twice the size the page estimated, so an estimate of 5 MB raises the quota to
+			// 10 MB. The current and total quota are not consulted.
+			quotaUpdater.updateQuota(2L * estimatedSize);
+		}
+
+		/**
+		 * Answers only with retain=false, so WebView asks again on the next request from this
+		 * origin.
+		 */
+		public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
+			if (geolocationEnabled) {
+				if (android.support.v4.content.a_2.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.a_2.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+
+					callback.invoke(origin, true, false);
+					return;
+				}
+				// Stored so onRequestPermissionsResult can answer WebView after the asynchronous
+				// permission request. A later prompt overwrites an unanswered one.
+				pendingGeoCallback = callback;
+				pendingGeoOrigin = origin;
+				if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") ||
+					ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+
+					// Display a alertdialog
+					String message = getString(R.string.location_permission_request);
+
+					DialogInterface.OnClickListener buttonClickListener = new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int button) {
+							switch (button) {
+								case Dialog.BUTTON_NEGATIVE:
+									pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
+									break;
+								case Dialog.BUTTON_POSITIVE:
+									// Request code 1 must match the check in
+									// onRequestPermissionsResult.
+									ActivityCompat.requestPermissions(Custompage111003.this, locationPermissions, 1);
+									break;
+
+								default:
+									break;
+							}
+						}
+					};
+
+					new android.support.v7.app.c.a(Custompage111003.this)
+							.b(message)
+							.a(buttonClickListener)
+							.b(buttonClickListener)
+							.a(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialogInterface) {
+									// Dismissing the dialog counts as a denial, so WebView is
+									// never left without an answer.
+									pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
+								}
+							})
+							.a().show();
+				} else {
+					// Directly request the necessary permissions
+					ActivityCompat.requestPermissions(Custompage111003.this, locationPermissions, 1);
+				}
+			} else {
+				callback.invoke(origin, false, false);
+			}
+		}
+	}
+
+	final class PageClient extends WebViewClient {
+		/**
+		 * Last URI this client decided on, used to recover from about:blank. This is separate from
+		 * the activity's lastUrl, which tracks page starts.
+		 */
+		String lastUri = "";
+
+		/**
+		 * Returns true when the URI was handled here, or deliberately dropped, and false when the
+		 * WebView should load it itself.
+		 */
+		private boolean handleUrlOverride(final WebView webView, Uri paramString) {
+			String str = paramString.getScheme();
+			String str2 = paramString.toString();
+			if (UriChecks.isInternalUri(paramString)) {
+				if (!IntentLauncher.openInternalUri(Custompage111003.this, paramString))
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(paramString)}), Toast.LENGTH_SHORT).show();
+				lastUri = paramString.toString();
+				return true;
+			}
+
+			if ("tel".equals(str)) {
+				launchAction("android.intent.action.DIAL", IntentFactory.prepareUri(UriChecks.toDialUri(paramString), 5432), R.string.dialer_not_available);
+				return true;
+			}
+
+			// SMS links only take this route when unknown schemes are not handled. Otherwise the
+			// generic external handler below opens them.
+			if (!handleUnknownSchemes && ("sms".equals(str) || "smsto".equals(str))) {
+				launchIntentForUri(IntentFactory.prepareUri(paramString, 5432), str);
+				return true;
+			}
+
+			if ("mailto".equals(str)) {
+				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5418), R.string.no_email_clients_configured);
+				return true;
+			}
+
+			if ("geo".equals(str)) {
+				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5418), R.string.no_app_found_to_open_map_location);
+				return true;
+			}
+
+			if ("market".equals(str)) {
+				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5432), R.string.no_app_found_to_open_market_link);
+				return true;
+			}
+
+			if ("vnd.youtube".equals(str)) {
+				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5383), R.string.no_app_found_to_open_url);
+				return true;
+			}
+
+
+			// Hand all remaining URLs to other apps
+			if (handleUnknownSchemes) {
+				String openUriMsg = null;
+				Uri openUri = null;
+
+				try {
+					// Returning false lets the WebView load the page itself.
+					if (UriChecks.loadsInWebView(paramString)) {
+						lastUri = str2;
+						return false;
+					}
+
+					openUri = IntentFactory.toExternalUri(paramString);
+					openUriMsg = openUri.toString();
+					try {
+						IntentLauncher.openExternally(webView.getContext(), openUriMsg);
+					} catch (ActivityNotFoundException afe) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
+
+					// Recorded even when no app was found, so about:blank recovery targets this
+					// URI.
+					lastUri = openUriMsg;
+					return true;
+				} catch (Exception e) {
+					String msg;
+
+					if (UriChecks.loadsInWebView(paramString)) {
+						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.shortenForDisplay(UriChecks.toDisplayString(paramString))});
+					} else if (openUri != null) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), Toast.LENGTH_SHORT).show();
+						lastUri = openUriMsg;
+						return true;
+					} else {
+						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(paramString)});
+					}
+
+					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+					lastUri = str2;
+					return true;
+				}
+			}
+
+			String webkitPath = "file:///android_asset/webkit/";
+
+			// The bundled webkit asset root always stays inside the WebView.
+			if (webkitPath.equals(str2)) {
+                return false;
+            }
+
+			// After an about:blank load, go back to the last URL; app-handled schemes are overridden again
+			if ("about:blank".equalsIgnoreCase(str2)) {
+				Uri importUrl = Uri.parse(lastUri);
+				if (importUrl != null && isKnownMivorioScheme(importUrl)) {
+						handleUrlOverride(webView, importUrl);
+				} else {
+					webView.loadUrl(lastUri);
+				}
+				return true;
+			}
+
+			lastUri = str2;
+
+			return false;
+		}
+
+		private boolean isKnownMivorioScheme(Uri paramString) {
+			String str = paramString.getScheme();
+			if ("mivorio".equals(str)) {
+				return true;
+			}
+
+			return "tel".equals(str) || "mailto".equals(str) || "geo".equals(str) || "market".equals(str) || "vnd.youtube".equals(str) || "sms".equals(str) || "smsto".equals(str);
+		}
+
+		/**
+		 * Sets lastUri before launching, so it is set even if no app can take the intent.
+		 */
+		private boolean launchIntentForUri(Uri paramString, String paramScheme) {
+			lastUri = paramString.toString();
+			try {
+				Intent localIntent = IntentLauncher.createSmsIntent(paramString, paramScheme);
+				startActivity(localIntent);
+				return true;
+			} catch (Exception e2) {
+				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+			}
+			return false;
+		}
+
+		/**
+		 * paramInt 0 suppresses the toast on failure.
+		 */
+		private boolean launchAction(String paramString, Uri paramUri, int paramInt) {
+			lastUri = paramUri.toString();
+			try {
+				Intent intent = new Intent(paramString, paramUri);
+				startActivity(intent);
+				return true;
+			} catch (Exception e) {
+				if (paramInt != 0) {
+					Toast.makeText(getApplicationContext(), paramInt, Toast.LENGTH_SHORT).show();
+				}
+				return false;
+			}
+		}
+
+		public void onLoadResource(WebView paramWebView, String paramString) {
+		}
+
+		public void onPageFinished(WebView paramWebView, String paramString) {
+			loading = false;
+			stopRefreshAnimation();
+			CookieSyncManager.getInstance().sync();
+			// Clears the back stack once the blank error page is shown. After that, the back key
+			// leaves the activity instead of returning to the blank page.
+			if (paramString.equals(URL_ABOUT_BLANK)) {
+				paramWebView.clearHistory();
+			}
+		}
+
+		public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+			// about:blank is never stored, so Retry and Refresh reload the real page.
+			if (!paramString.equals(URL_ABOUT_BLANK)) {
+				lastUrl = paramString;
+			}
+			loading = true;
+			startRefreshAnimation();
+		}
+
+		public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+			handleLoadError(webView, failingUrl);
+		}
+
+		@TargetApi(Build.VERSION_CODES.N)
+		public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+			int errorCode = error.getErrorCode();
+			String failingUrl = request.getUrl().toString();
+
+			handleLoadError(webView, failingUrl);
+		}
+
+		private void handleLoadError(final WebView webView, String failingUrl) {
+			// Only a failure of the current main page triggers the blank page and dialog. Errors
+			// in subresources are ignored.
+			if (lastUrl != null && lastUrl.equals(failingUrl)) {
+				webView.loadUrl(URL_ABOUT_BLANK);
+
+				// resumed is set in onResume and cleared in onPause, so the dialog is only shown
+				// while the activity is in the foreground.
+				if (resumed && !isFinishing()) {
+					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111003.this);
+
+					builder.a("No Internet connection");
+					builder.b("Please check your connection and try again.");
+
+					builder.a("Retry", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							if (lastUrl != null) {
+								webView.loadUrl(lastUrl);
+							}
+						}
+					});
+
+					builder.b("Cancel", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+							paramDialogInterface.dismiss();
+						}
+					});
+
+					android.support.v7.app.c dialog = builder.a();
+					dialog.show();
+				}
+			}
+		}
+
+		/**
+		 * Returning true reports the renderer crash as handled so the app process survives. The
+		 * field is nulled so the null checks elsewhere skip the dead view.
+		 */
+		public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+			if (webView != null) {
+				webView.destroy();
+				webView = null;
+			}
+
+			return true;
+		}
+
+		public WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString) {
+			return super.shouldInterceptRequest(paramWebView, paramString);
+		}
+
+		@TargetApi(Build.VERSION_CODES.N)
+		public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest request) {
+			Uri uri = request.getUrl();
+			return handleUrlOverride(paramWebView, uri);
+		}
+
+		/**
+		 * A null or empty URL is consumed and never loaded.
+		 */
+		public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+			if ((paramString == null) || (paramString.equals(""))) {
+				lastUri = paramString;
+				return true;
+			}
+
+			return handleUrlOverride(paramWebView, Uri.parse(paramString));
+		}
+	}
+
+	private static String URL_ABOUT_BLANK = "about:blank";
+	private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+	private static MivorioActivity.MaterialChecker themeChecker = new MivorioActivity.MaterialChecker();
+
+	private boolean resumed;
+	private String lastUrl;
+
+	MenuItem refreshItem;
+
+	//cfg
+	int themeId = -1;
+	private int pageIndex = -1;
+	private boolean handleUnknownSchemes = true;
+	private boolean loading = false;
+	private boolean geolocationEnabled = false;
+	private boolean zoomEnabled = true;
+	WebView webView;
+	private GeolocationPermissions.Callback pendingGeoCallback = null;
+	private String pendingGeoOrigin = null;
+
+	/**
+	 * Calls a public no-argument WebView method by name. A missing method or any failure during
+	 * the call is silently ignored.
+	 */
+	private void invokeWebViewMethod(String methodName) {
+		if (webView != null) {
+			try {
+				WebView.class.getMethod(methodName).invoke(webView);
+			} catch (NoSuchMethodException e) {
+			} catch (IllegalAccessException e) {
+			} catch (InvocationTargetException e) {
+			}
+		}
+	}
+
+	protected final void startRefreshAnimation() {
+		if (refreshItem != null) {
+			android.support.v4.view.g.b(refreshItem);
+		}
+	}
+
+	protected final void stopRefreshAnimation() {
+		if (refreshItem != null) {
+			android.support.v4.view.g.a(refreshItem);
+		}
+	}
+	@Override
+	protected String getActivityTitleForAnalytics() {
+		return getString(R.string.Custompage111003_activity_title);
+	}
+
+	@Override
+	protected String getActivityTypeForAnalytics() {
+		return "Custom Page";
+	}
+
+	@Override
+	protected boolean getHandleCustomWindowColor() {
+		return false;
+	}
+
+	@Override
+	public String[] getParentClassNamesArray() {
+		return getResources().getStringArray(R.array.activity_000_classes);
+	}
+
+	@Override
+	protected boolean isDetailActivity() {
+		return false;
+	}
+
+	@Override
+	protected boolean isParentReachable() {
+		return themeChecker.matchesStyle(this, "material");
+	}
+
+
+	@Override
+	protected boolean isToolbarEnabled() {
+		return true;
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+
+		// -1 means the theme was not set, so it is looked up once here.
+		if (themeId == -1) {
+			themeId = com.mivorio.dev292981.app278825.ActivityHelper.getThemeId(this);
+		}
+
+		setToolbarTitle(R.string.Custompage111003_activity_title);
+		// Must run before any CookieSyncManager.getInstance() call in onPageFinished, onPause or
+		// onResume.
+		CookieSyncManager.createInstance(this);
+		webView = (WebView) findViewById(R.id.webView1);
+		webView.setWebChromeClient(new ChromeClient());
+		if (geolocationEnabled) {
+			webView.getSettings().setGeolocationEnabled(true);
+		}
+
+		webView.setWebViewClient(new PageClient());
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+		webView.getSettings().setLightTouchEnabled(true);
+
+		webView.getSettings().setDatabaseEnabled(true);
+
+		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
+
+		webView.getSettings().setDomStorageEnabled(true);
+
+		CookieManager.getInstance().setAcceptCookie(true);
+		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
+		}
+
+		// setPluginState is only applied above API 7.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
+			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		}
+
+		webView.getSettings().setBuiltInZoomControls(zoomEnabled);
+
+		webView.getSettings().setDisplayZoomControls(false);
+
+		webView.getSettings().setSupportZoom(zoomEnabled);
+		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
+		webView.getSettings().setUseWideViewPort(zoomEnabled);
+
+		webView.setDownloadListener(new DownloadListener() {
+			 @Override
+			 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
+			 {
+				 // The download is offered to an app that views its MIME type. If none exists,
+				 // only the URL is opened externally.
+				 Intent i = new Intent(Intent.ACTION_VIEW);
+				 i.setDataAndType(Uri.parse(url), mimetype);
+				 try {
+					 startActivity(i);
+				 } catch(ActivityNotFoundException e) {
+					 IntentLauncher.openExternally(webView.getContext(), url);
+				 }
+			 }
+		 });
+
+		String pageName = "";
+
+		Intent localIntent = getIntent();
+		if (localIntent != null) {
+			pageName = localIntent.getStringExtra("com.mivorio.dev292981.app278825.NAVIGATION_PAGE");
+		}
+
+		// A page name from the intent selects a bundled asset. Without one, saved state is
+		// restored, or the default content is loaded on a fresh start.
+		if (pageName == null || pageName.equals("")) {
+			if (paramBundle != null) {
+				webView.restoreState(paramBundle);
+			} else {
+				webView.loadUrl(getString(R.string.Custompage111003_webview_content));
+			}
+		} else {
+			String strURL = "file:///android_asset/" + "Custompage111003" + pageName;
+			webView.loadUrl(strURL);
+		}
+
+		findViewById(R.id.contentAdLayout);
+		int adType = com.mivorio.dev292981.app278825.AdConfig.AdConfig.adType;
+		AdLoader.refresh();
+	}
+
+	public boolean onCreateOptionsMenu(Menu paramMenu) {
+		getMenuInflater().inflate(R.menu.webview_options_menu, paramMenu);
+		refreshItem = paramMenu.findItem(R.id.refresh);
+
+		// if previously started and we came back
+		if (loading)
+			startRefreshAnimation();
+
+		return super.onCreateOptionsMenu(paramMenu);
+	}
+
+	public void onDelayedAdLoad() {
+		super.onDelayedAdLoad();
+		findViewById(R.id.contentAdLayout);
+		int adType = com.mivorio.dev292981.app278825.AdConfig.AdConfig.adType;
+		AdLoader.refresh();
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack())) {
+			webView.goBack();
+			return true;
+		}
+
+		return super.onKeyDown(paramInt, paramKeyEvent);
+	}
+
+	/**
+	 * Called whenever an item in your options menu is selected.
+	 *
+	 * @param paramMenuItem The menu item that was selected
+	 * @return boolean for callback status
+	 */
+	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+
+		int id = paramMenuItem.getItemId();
+
+		if (id != R.id.refresh) {
+			return super.onOptionsItemSelected(paramMenuItem);
+		}
+
+		if (webView != null) {
+
+			// Prefers lastUrl because after an error the visible page is about:blank, and reload()
+			// would only reload that.
+			if (lastUrl != null) {
+				webView.loadUrl(lastUrl);
+			} else {
+				webView.reload();
+			}
+		}
+
+		return true;
+	}
+
+	public void onPause() {
+		super.onPause();
+		invokeWebViewMethod("onPause");
+
+		CookieSyncManager.getInstance().stopSync();
+		resumed = false;
+	}
+
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Results for other request codes, or with no pending prompt, are passed to the
+		// superclass.
+		if (requestCode == 1 && pendingGeoCallback != null && pendingGeoOrigin != null) {
+			boolean result = true;
+
+			// An empty result array, such as from a cancelled request, counts as a denial. Each
+			// permission must be granted for the result to be true.
+			if (grantResults.length > 0) {
+				for (int geoResult : grantResults) {
+					if (geoResult != PackageManager.PERMISSION_GRANTED) {
+						result = false;
+						break;
+					}
+				}
+			} else {
+				result = false;
+			}
+
+			pendingGeoCallback.invoke(pendingGeoOrigin, result, false);
+			// Cleared so a later result cannot answer a prompt that is already finished.
+			pendingGeoCallback = null;
+			pendingGeoOrigin = null;
+		} else {
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
+
+	public void onResume() {
+		super.onResume();
+		invokeWebViewMethod("onResume");
+
+		CookieSyncManager.getInstance().startSync();
+		resumed = true;
+	}
+
+	public void onSaveInstanceState(Bundle paramBundle) {
+		if (webView != null) {
+			webView.saveState(paramBundle);
+		}
+	}
+
+	public void onStart() {
+		super.onStart();
+	}
+
+	public void onStop() {
+		super.onStop();
+	}
+
+	//passing resource-id for layout
+	protected void setContentView() {
+		setContentView(R.layout.webview_main);
+	}
+
+}

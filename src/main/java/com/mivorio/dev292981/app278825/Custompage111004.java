@@ -1,0 +1,584 @@
+package com.mivorio.dev292981.app278825;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class Custompage111004 extends MivorioActivity {
+    // Fields
+    WebView webView;
+    MenuItem refreshItem;
+    int customWindowColor = -1;
+    private int requestCode = -1;
+    private boolean handleSchemesInternally = true;
+    private boolean loading = false;
+    private String homeUrl;
+    private boolean geolocationEnabled = false;
+    private boolean zoomEnabled = true;
+    private boolean resumed;
+    private GeolocationPermissions.Callback pendingGeoCallback = null;
+    private String pendingGeoOrigin = null;
+
+    /**
+     * Calls a public no-argument WebView method by name. A missing method or a failure inside it
+     * is ignored, and nothing happens while webView is null.
+     */
+    private void invokeWebViewMethod(String name) {
+        if (this.webView != null) {
+            try {
+                WebView.class.getMethod(name).invoke(this.webView);
+            } catch (NoSuchMethodException e) {
+            } catch (IllegalAccessException e2) {
+            } catch (InvocationTargetException e3) {
+            }
+        }
+    }
+
+    protected final void invalidateRefreshItem() {
+        if (this.refreshItem != null) {
+            android.support.v4.view.g.b(this.refreshItem);
+        }
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics() {
+        return getString(R.string.Custompage111004_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+        return "Custom Page";
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    protected boolean isDetailActivity() {
+        return false;
+    }
+
+    protected boolean isParentReachable() {
+        return reachabilityChecker.isEnabled(this, "material");
+    }
+
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // -1 marks the color as not yet set, so a value assigned earlier is kept.
+        if (this.customWindowColor == -1) {
+            this.customWindowColor = ThemeColors.getWindowColor(this);
+        }
+        setToolbarTitle(R.string.Custompage111004_activity_title);
+        // Must run before the CookieSyncManager.getInstance() calls in onResume, onPause and
+        // onPageFinished, which throw if no instance was created.
+        CookieSyncManager.createInstance(this);
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView.setWebChromeClient(new ChromeWebViewClient());
+        if (this.geolocationEnabled) {
+            this.webView.getSettings().setGeolocationEnabled(true);
+        }
+        WebViewClient myWebViewClient = new PageWebViewClient();
+        this.webView.setWebViewClient(myWebViewClient);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.getSettings().setLightTouchEnabled(true);
+        this.webView.getSettings().setDatabaseEnabled(true);
+        this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
+        this.webView.getSettings().setDomStorageEnabled(true);
+        CookieManager.getInstance().setAcceptCookie(true);
+        CookieManager.getInstance().setAcceptFileSchemeCookies(true);
+        // Mixed-content mode and third-party cookie settings exist only from API 21.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
+        }
+        if (Build.VERSION.SDK_INT > 7) {
+            this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        }
+        this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
+        this.webView.getSettings().setDisplayZoomControls(false);
+        this.webView.getSettings().setSupportZoom(this.zoomEnabled);
+        this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
+        this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
+        this.webView.setDownloadListener(new DownloadListener() {
+            public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(url), mimeType);
+                try {
+                    Custompage111004.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    IntentLauncher.openUrl(Custompage111004.this.webView.getContext(), url);
+                }
+            }
+        });
+        String url = "";
+        Intent intent = getIntent();
+        if (intent != null) {
+            url = intent.getStringExtra("com.mivorio.dev292981.app278825.NAVIGATION_PAGE");
+        }
+        if (url != null && !url.equals("")) {
+            this.webView.loadUrl("file:///android_asset/Custompage111004" + url);
+        } else if (savedInstanceState != null) {
+            this.webView.restoreState(savedInstanceState);
+        } else {
+            this.webView.loadUrl(getString(R.string.Custompage111004_webview_content));
+        }
+        findViewById(R.id.contentAdLayout);
+        int adType = AdConfig.Settings.adType;
+        AdLoader.loadAds();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+        // The menu may be built after loading has started, so the refresh item is brought in line
+        // with the loading flag here.
+        this.refreshItem = menu.findItem(R.id.refresh);
+        if (this.loading) {
+            invalidateRefreshItem();
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        findViewById(R.id.contentAdLayout);
+        int adType = AdConfig.Settings.adType;
+        AdLoader.loadAds();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key code 4 is Back. It steps back through WebView history first and leaves the activity
+        // only when there is no history.
+        if (keyCode != 4 || !this.webView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.webView.goBack();
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.refresh) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (this.webView != null) {
+            if (this.homeUrl != null) {
+                this.webView.loadUrl(this.homeUrl);
+            } else {
+                this.webView.reload();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        invokeWebViewMethod("onPause");
+        CookieSyncManager.getInstance().stopSync();
+        this.resumed = false;
+    }
+
+    /**
+     * Request code 1 matches the requestPermissions calls in ChromeWebViewClient. Other codes, or
+     * a result arriving with no pending prompt, go to super.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean allPermissionsGranted = true;
+        if (requestCode != 1 || this.pendingGeoCallback == null || this.pendingGeoOrigin == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        // An empty grantResults means the request was interrupted, so it counts as denied. Any
+        // value other than 0 (PERMISSION_GRANTED) denies the whole request.
+        if (grantResults.length > 0) {
+            for (int i : grantResults) {
+                if (i != 0) {
+                    allPermissionsGranted = false;
+                    break;
+                }
+            }
+        } else {
+            allPermissionsGranted = false;
+        }
+        this.pendingGeoCallback.invoke(this.pendingGeoOrigin, allPermissionsGranted, false);
+        // Cleared after answering so the same WebView callback is not invoked twice.
+        this.pendingGeoCallback = null;
+        this.pendingGeoOrigin = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        invokeWebViewMethod("onResume");
+        CookieSyncManager.getInstance().startSync();
+        this.resumed = true;
+    }
+
+    /**
+     * The state saved here is what onCreate restores when no page extra is given.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (this.webView != null) {
+            this.webView.saveState(outState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    protected void setContentView() {
+        setContentView(R.layout.webview_main);
+    }
+
+    final class ChromeWebViewClient extends WebChromeClient {
+        private ChromeWebViewClient() {
+        }
+
+        /**
+         * Grants twice the size the page estimates, for example an estimate of 5 MB gives a 10 MB
+         * quota.
+         */
+        public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+            quotaUpdater.updateQuota(2 * estimatedSize);
+        }
+
+        /**
+         * The prompt gets one of three outcomes: denied at once when geolocation is off, granted
+         * at once when both location permissions are already held, or deferred until the runtime
+         * permission result arrives. The final false passed to invoke means the answer is not
+         * remembered.
+         */
+        public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            if (!Custompage111004.this.geolocationEnabled) {
+                callback.invoke(origin, false, false);
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                callback.invoke(origin, true, false);
+            } else {
+                // Stored before any request is made, so onRequestPermissionsResult and the dialog
+                // handlers can answer the page later.
+                Custompage111004.this.pendingGeoCallback = callback;
+                Custompage111004.this.pendingGeoOrigin = origin;
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    String title = Custompage111004.this.getString(R.string.location_permission_request);
+                    DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
+                                // -2 is the negative button and denies. -1 is the positive button
+                                // and goes on to the system permission request.
+                                case -2:
+                                    Custompage111004.this.pendingGeoCallback.invoke(Custompage111004.this.pendingGeoOrigin, false, false);
+                                    return;
+                                case -1:
+                                    ActivityCompat.requestPermissions(Custompage111004.this, Custompage111004.locationPermissions, 1);
+                                    return;
+                                default:
+                                    break;
+                            }
+                        }
+                    };
+                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111004.this);
+                    builder.b(title);
+                    builder.a(clickListener);
+                    builder.b(clickListener);
+                    // Dismissing the dialog without a button counts as a denial.
+                    builder.a(new DialogInterface.OnCancelListener() {
+                        public final void onCancel(DialogInterface dialog) {
+                            Custompage111004.this.pendingGeoCallback.invoke(Custompage111004.this.pendingGeoOrigin, false, false);
+                        }
+                    });
+                    builder.a().show();
+                    return;
+                }
+                ActivityCompat.requestPermissions(Custompage111004.this, Custompage111004.locationPermissions, 1);
+            }
+        }
+    }
+
+    final class PageWebViewClient extends WebViewClient {
+        String currentUrl = "";
+
+        private PageWebViewClient() {
+        }
+
+        /**
+         * Acts only when the failed URL is the current main page (homeUrl), so errors from
+         * subresources are ignored. The dialog is shown only while the activity is resumed and not
+         * finishing, because a window cannot be shown for an activity that is leaving the screen.
+         */
+        private void handleLoadError(final WebView view, String url) {
+            if (Custompage111004.this.homeUrl != null && Custompage111004.this.homeUrl.equals(url)) {
+                view.loadUrl("about:blank");
+                if (Custompage111004.this.resumed && !Custompage111004.this.isFinishing()) {
+                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111004.this);
+                    builder.a("No Internet connection");
+                    builder.b("Please check your connection and try again.");
+                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialog, int which) {
+                            if (Custompage111004.this.homeUrl != null) {
+                                view.loadUrl(Custompage111004.this.homeUrl);
+                            }
+                        }
+                    });
+                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        public final void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.a().show();
+                }
+            }
+        }
+
+        /**
+         * Records the URI before launching so about:blank can retry it. Any launch failure shows a
+         * toast and returns false.
+         */
+        private boolean launchIntentForUri(Uri uri, String scheme) {
+            this.currentUrl = uri.toString();
+            try {
+                Intent intent = IntentLauncher.buildIntent(uri, scheme);
+                Custompage111004.this.startActivity(intent);
+                return true;
+            } catch (Exception e) {
+                Toast.makeText(Custompage111004.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                return false;
+            }
+        }
+
+        private boolean shouldOverrideUri(WebView view, Uri uri) {
+            String scheme = uri.getScheme();
+            String urlString = uri.toString();
+            if (UriChecks.isAppLink(uri)) {
+                if (!IntentLauncher.openAppLink(Custompage111004.this, uri)) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(uri)}), 0).show();
+                }
+                this.currentUrl = uri.toString();
+                return true;
+            } else if ("tel".equals(scheme)) {
+                startIntentWithFallback("android.intent.action.DIAL", IntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+                return true;
+            } else if (!Custompage111004.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+                launchIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
+                return true;
+            } else if ("mailto".equals(scheme)) {
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                return true;
+            } else if ("geo".equals(scheme)) {
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                return true;
+            } else if ("market".equals(scheme)) {
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                return true;
+            } else if ("vnd.youtube".equals(scheme)) {
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                return true;
+            } else if (Custompage111004.this.handleSchemesInternally) {
+                Uri resolvedUri = null;
+                String resolvedUrl = null;
+                try {
+                    if (UriChecks.isLoadableInWebView(uri)) {
+                        this.currentUrl = urlString;
+                        return false;
+                    }
+                    resolvedUri = IntentFactory.resolveUri(uri);
+                    resolvedUrl = resolvedUri.toString();
+                    try {
+                        IntentLauncher.openUrl(view.getContext(), resolvedUrl);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(Custompage111004.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                    }
+                    this.currentUrl = resolvedUrl;
+                    return true;
+                } catch (Exception e) {
+                    // Any other failure falls through to the "failed to open" message below
+                }
+                // Only reached when something above threw. A non-null resolvedUri means resolution
+                // worked and only the launch failed, so the resolved form is shown and the
+                // navigation is still consumed.
+                if (UriChecks.isLoadableInWebView(uri)) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatDisplayText(UriChecks.getDisplayText(uri))}), 0).show();
+                } else if (resolvedUri != null) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(resolvedUri)}), 0).show();
+                    this.currentUrl = resolvedUrl;
+                    return true;
+                } else {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(uri)}), 0).show();
+                }
+                this.currentUrl = urlString;
+                return true;
+            } else if ("file:///android_asset/webkit/".equals(urlString)) {
+                return false;
+            } else {
+                // handleLoadError replaces a failed page with about:blank. When a navigation to
+                // about:blank arrives, the last recorded URL is retried instead: external schemes
+                // go back through the intent branches, and anything else is reloaded. True is
+                // always returned, so the blank page is not loaded from here.
+                if ("about:blank".equalsIgnoreCase(urlString)) {
+                    Uri uri2 = Uri.parse(this.currentUrl);
+                    boolean tryIntent = false;
+                    if (uri2 != null) {
+                        scheme = uri2.getScheme();
+                        tryIntent = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
+                    }
+                    if (tryIntent) {
+                        shouldOverrideUri(view, uri2);
+                    } else {
+                        view.loadUrl(this.currentUrl);
+                    }
+                    return true;
+                }
+                this.currentUrl = urlString;
+                return false;
+            }
+        }
+
+        private boolean startIntentWithFallback(String uriFallback, Uri uri, int errorString) {
+            this.currentUrl = uri.toString();
+            try {
+                Intent intent = new Intent(uriFallback, uri);
+                Custompage111004.this.startActivity(intent);
+                return true;
+            } catch (Exception e) {
+                if (errorString != 0) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), errorString, 0).show();
+                }
+                return false;
+            }
+        }
+
+        public final void onLoadResource(WebView view, String url) {
+        }
+
+        public final void onPageFinished(WebView view, String url) {
+            Custompage111004.this.loading = false;
+            if (Custompage111004.this.refreshItem != null) {
+                android.support.v4.view.g.a(Custompage111004.this.refreshItem);
+            }
+            CookieSyncManager.getInstance().sync();
+            // Clears history after the blank error page loads, so Back does not return to the
+            // blank page or the failed page.
+            if (url.equals("about:blank")) {
+                view.clearHistory();
+            }
+        }
+
+        /**
+         * homeUrl follows the most recent non-blank page. Refresh and the error check both rely on
+         * it, so about:blank must never overwrite it.
+         */
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (!url.equals("about:blank")) {
+                Custompage111004.this.homeUrl = url;
+            }
+            Custompage111004.this.loading = true;
+            Custompage111004.this.invalidateRefreshItem();
+        }
+
+        public final void onReceivedError(WebView view, int i, String s, String s2) {
+            handleLoadError(view, s2);
+        }
+
+        @TargetApi(24)
+        public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            int code = error.getErrorCode();
+            handleLoadError(view, request.getUrl().toString());
+        }
+
+        /**
+         * Returning true tells WebView the app handled the crash, so the process is not killed.
+         * After this, webView is null, and code that touches it must check for null.
+         */
+        public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+            if (Custompage111004.this.webView != null) {
+                Custompage111004.this.webView.destroy();
+                Custompage111004.this.webView = null;
+            }
+            return true;
+        }
+
+        public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return super.shouldInterceptRequest(view, url);
+        }
+
+        @TargetApi(24)
+        public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return shouldOverrideUri(view, request.getUrl());
+        }
+
+        /**
+         * A null or empty URL is recorded and consumed, so nothing is loaded.
+         */
+        public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url == null || url.equals("")) {
+                this.currentUrl = url;
+                return true;
+            }
+            return shouldOverrideUri(view, Uri.parse(url));
+        }
+    }
+
+    /**
+     * Holds the same two permissions that the prompt checks before requesting.
+     */
+    private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static MivorioActivity.FeatureChecker reachabilityChecker = new FeatureChecker();
+}
