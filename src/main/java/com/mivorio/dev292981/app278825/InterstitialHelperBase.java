@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase {
     boolean interstitialEnabled = true;
 
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver serviceReceiver;
 
     // Audio item captured from the paused status broadcast
