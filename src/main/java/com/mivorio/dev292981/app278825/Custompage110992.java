@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -44,7 +46,7 @@ public class Custompage110992 extends MivorioActivity {
      */
     private static String[] locationPermissions = new String[] { PERMISSION_ACCESS_FINE_LOCATION, PERMISSION_ACCESS_COARSE_LOCATION };
 
-    private static FeatureChecker themeHelper = new FeatureChecker();
+    private static MivorioActivity.FeatureChecker themeHelper = new MivorioActivity.FeatureChecker();
 
     final class CustomWebViewClient extends WebViewClient {
         String lastOverrideUrl = "";
@@ -91,23 +93,23 @@ public class Custompage110992 extends MivorioActivity {
                     return;
                 }
 
-                android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Custompage110992.this);
-                dialog.a("No Internet connection");
-                dialog.b("Please check your connection and try again.");
-                dialog.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage110992.this);
+                dialog.setTitle("No Internet connection");
+                dialog.setMessage("Please check your connection and try again.");
+                dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (lastUrl != null) {
                             view.loadUrl(lastUrl);
                         }
                     }
                 });
-                dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
                 // Retry reloads lastUrl in the same view; Cancel leaves the blank page on screen.
-                dialog.a().show();
+                dialog.create().show();
             }
         }
 
@@ -176,10 +178,10 @@ public class Custompage110992 extends MivorioActivity {
 
             // Handle known uris that can't be loaded in a web view
             if (UriChecks.isAppUri(uri)) {
-                boolean couldHandleLink = IntentLauncher.openUri(Custompage110992.this, uri);
+                boolean couldHandleLink = IntentLauncher.openAppUri(Custompage110992.this, uri);
                 if (!couldHandleLink) {
                     int duration = Toast.LENGTH_SHORT;
-                    Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)), duration);
+                    Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), duration);
                     toast.show();                    
                 }
                 
@@ -187,22 +189,22 @@ public class Custompage110992 extends MivorioActivity {
                 return true;
             } else if ("tel".equals(uriScheme)) {
                 // Open the dialer rather than calling the number directly
-                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriChecks.getDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (openExternalLinks == false && ("sms".equals(uriScheme) || "smsto".equals(uriScheme))) {
-                startActivityForUri(IntentFactory.prepareUri(uri, 5432), uriScheme);
+                startActivityForUri(IntentFactory.transform(uri, 5432), uriScheme);
                 return true;
             } else if ("mailto".equals(uriScheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(uriScheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(uriScheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(uriScheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (openExternalLinks) {
                 // In-app links stay in the web view, other links are opened in an external browser
@@ -210,7 +212,7 @@ public class Custompage110992 extends MivorioActivity {
                 Uri newUri = null;
                 String localUrlAsString = null;
                 try {
-                    if (UriChecks.isInAppLink(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
                         // This is an in-app link, don't handle it
                         // Save the old URL
                         lastOverrideUrl = urlAsString;
@@ -220,11 +222,11 @@ public class Custompage110992 extends MivorioActivity {
                     } else {
                         // We've got a traditional link, load into external browser
 
-                        newUri = IntentFactory.toExternalUri(uri);
+                        newUri = IntentFactory.resolve(uri);
                         localUrlAsString = newUri.toString();
                         
                         try {
-                            IntentLauncher.openInBrowser(view.getContext(), localUrlAsString);
+                            IntentLauncher.openUrl(view.getContext(), localUrlAsString);
                         } catch (ActivityNotFoundException e) {
                             Toast toast = Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT);
                             toast.show();
@@ -236,16 +238,16 @@ public class Custompage110992 extends MivorioActivity {
                     }
                 } catch (Exception e) {
                     int duration = Toast.LENGTH_SHORT;
-                    if (UriChecks.isInAppLink(uri)) {
-                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatDisplayUrl(UriChecks.getDisplayUrl(uri))), duration);
+                    if (UriChecks.isWebUrl(uri)) {
+                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), duration);
                         toast.show();                        
                     } else if (newUri != null) {
-                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(newUri)), duration);
+                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(newUri)), duration);
                         toast.show();
                         lastOverrideUrl = localUrlAsString;
                         return true;
                     } else {
-                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)), duration);
+                        Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), duration);
                         toast.show();                        
                     }
                     
@@ -292,7 +294,7 @@ public class Custompage110992 extends MivorioActivity {
             // menu is built late.
             loading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             // Flush cookies
@@ -383,12 +385,12 @@ public class Custompage110992 extends MivorioActivity {
                         }
                     };
 
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage110992.this);
-                    builder.b(message).
-                            a(dialogClickListener).
-                            b(dialogClickListener).
-                            a(cancelListener).
-                            a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage110992.this);
+                    builder.setMessage(message).
+                            setPositiveButton(android.R.string.ok, dialogClickListener).
+                            setNegativeButton(android.R.string.cancel, dialogClickListener).
+                            setOnCancelListener(cancelListener).
+                            create().show();
                 } else {
                     // Just show the system permission request here. This will return in onRequestPermissionsResult below.
                     ActivityCompat.requestPermissions(Custompage110992.this, locationPermissions, 1);
@@ -491,7 +493,7 @@ public class Custompage110992 extends MivorioActivity {
             try {
                 startActivity(httpIntent);
             } catch (ActivityNotFoundException e) {
-                IntentLauncher.openInBrowser(webView.getContext(), url);
+                IntentLauncher.openUrl(webView.getContext(), url);
             }
           }
         });
@@ -522,7 +524,7 @@ public class Custompage110992 extends MivorioActivity {
 
         // Setup ads
         findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
-        int adStatus = Ads.AdConfig.adStatus;
+        int adStatus = AdConfig.Settings.adType;
         AdLoader.load();
     }
     
@@ -564,7 +566,7 @@ public class Custompage110992 extends MivorioActivity {
         super.onDelayedAdLoad();
         
         findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
-        int adStatus = Ads.AdConfig.adStatus;
+        int adStatus = AdConfig.Settings.adType;
         AdLoader.load();        
     }
 
@@ -596,7 +598,7 @@ public class Custompage110992 extends MivorioActivity {
 
     protected final void updateRefreshMenuItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -39,7 +42,7 @@ public class Custompage110994 extends MivorioActivity {
 		Manifest.permission.ACCESS_COARSE_LOCATION
 	};
 
-	private static MivorioActivity.MaterialChecker themeHelper = new MivorioActivity.MaterialChecker();
+	private static MivorioActivity.FeatureChecker themeHelper = new MivorioActivity.FeatureChecker();
 
 	WebView webView;
 	private boolean loading;
@@ -80,7 +83,7 @@ public class Custompage110994 extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (this.refreshItem == null) return;
-		android.support.v4.view.g.b(this.refreshItem);
+		MenuItemCompat.expandActionView(this.refreshItem);
 	}
 
 	final class PageClient extends WebViewClient {
@@ -97,22 +100,22 @@ public class Custompage110994 extends MivorioActivity {
 
 			view.loadUrl("about:blank");
 			if (!resumed || isFinishing()) return;
-			android.support.v7.app.c.a dlgBuilder = new android.support.v7.app.c.a(Custompage110994.this);
-			dlgBuilder.a("No Internet connection");
-			dlgBuilder.b("Please check your connection and try again.");
-			dlgBuilder.a("Retry", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(Custompage110994.this);
+			dlgBuilder.setTitle("No Internet connection");
+			dlgBuilder.setMessage("Please check your connection and try again.");
+			dlgBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// Retry reads currentUrl at click time. It still holds the failed page because
 					// onPageStarted never records about:blank.
 					if (currentUrl != null) view.loadUrl(currentUrl);
 				}
 			});
-			dlgBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+			dlgBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 					paramDialogInterface.dismiss();
 				}
 			});
-			dlgBuilder.a().show();
+			dlgBuilder.create().show();
 		}
 
 		@Override
@@ -122,7 +125,7 @@ public class Custompage110994 extends MivorioActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
-			if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+			if (refreshItem != null) MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history after the blank error page means Back cannot step onto the blank
 			// page.
@@ -190,49 +193,48 @@ public class Custompage110994 extends MivorioActivity {
 			String finalScheme = finalUri.getScheme();
 			String finalUrl = finalUri.toString();
 
-			if (UriChecks.isIntentUri(finalUri)) {
-				if (IntentLauncher.launchUri(Custompage110994.this, finalUri)) {
+			if (UriChecks.isAppUri(finalUri)) {
+				if (IntentLauncher.openAppUri(Custompage110994.this, finalUri)) {
 					lastUri = finalUri.toString();
 				} else {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(finalUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(finalUri)), Toast.LENGTH_SHORT).show();
 					lastUri = finalUri.toString();
 				}
 				return true;
 			}
 
 			if ("tel".equals(finalScheme)) {
-				String phoneNumber = UriChecks.getPhoneNumber(finalUri);
-				Uri dialIntentUri = IntentFactory.toDialUri(phoneNumber, 5432);
+				Uri dialIntentUri = IntentFactory.transform(UriChecks.normalizeTel(finalUri), 5432);
 				launchIntentWithError(Intent.ACTION_DIAL, dialIntentUri, R.string.dialer_not_available);
 				return true;
 			}
 
 			if (!externalUrlHandling && ("sms".equals(finalScheme) || "smsto".equals(finalScheme))) {
-				Uri smsUri = IntentFactory.toIntentUri(finalUri, 5432);
+				Uri smsUri = IntentFactory.transform(finalUri, 5432);
 				openExternalUri(smsUri, finalScheme);
 				return true;
 			}
 
 			if ("mailto".equals(finalScheme)) {
-				Uri mailtoUri = IntentFactory.toIntentUri(finalUri, 5418);
+				Uri mailtoUri = IntentFactory.transform(finalUri, 5418);
 				launchIntentWithError(Intent.ACTION_VIEW, mailtoUri, R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(finalScheme)) {
-				Uri geoUri = IntentFactory.toIntentUri(finalUri, 5418);
+				Uri geoUri = IntentFactory.transform(finalUri, 5418);
 				launchIntentWithError(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(finalScheme)) {
-				Uri marketUri = IntentFactory.toIntentUri(finalUri, 5432);
+				Uri marketUri = IntentFactory.transform(finalUri, 5432);
 				launchIntentWithError(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(finalScheme)) {
-				Uri ytubeIntentUri = IntentFactory.toIntentUri(finalUri, 5383);
+				Uri ytubeIntentUri = IntentFactory.transform(finalUri, 5383);
 				launchIntentWithError(Intent.ACTION_VIEW, ytubeIntentUri, R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -243,14 +245,14 @@ public class Custompage110994 extends MivorioActivity {
 				Uri storeUri = null;
 				String storeUrl = null;
 				try {
-					if (UriChecks.isWebViewScheme(finalUri)) {
+					if (UriChecks.isWebUrl(finalUri)) {
 						lastUri = finalUrl;
 						return false;
 					}
-					storeUri = IntentFactory.toFallbackUri(finalUri);
+					storeUri = IntentFactory.resolve(finalUri);
 					storeUrl = storeUri.toString();
 					try {
-						IntentLauncher.launchUrl(view.getContext(), storeUrl);
+						IntentLauncher.openUrl(view.getContext(), storeUrl);
 					} catch (ActivityNotFoundException aex) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -260,14 +262,14 @@ public class Custompage110994 extends MivorioActivity {
 				}
 				// Reached only when building or launching the fallback threw. The toast names the
 				// fallback URI if one was built, otherwise the original.
-				if (UriChecks.isWebViewScheme(finalUri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.getDisplayName(finalUri))), Toast.LENGTH_SHORT).show();
+				if (UriChecks.isWebUrl(finalUri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(finalUri))), Toast.LENGTH_SHORT).show();
 				} else if (storeUri != null) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(storeUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(storeUri)), Toast.LENGTH_SHORT).show();
 					lastUri = storeUrl;
 					return true;
 				} else {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(finalUri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(finalUri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUri = finalUrl;
 				return true;
@@ -308,7 +310,7 @@ public class Custompage110994 extends MivorioActivity {
 			// lastUri is set before launching so a following about:blank can replay this URI.
 			lastUri = uri.toString();
 			try {
-				Intent intent = IntentLauncher.buildIntent(uri, scheme);
+				Intent intent = IntentLauncher.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -353,8 +355,8 @@ public class Custompage110994 extends MivorioActivity {
 				return;
 			}
 
-			if (android.support.v4.content.a_2.checkSelfPermission(Custompage110994.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-					&& android.support.v4.content.a_2.checkSelfPermission(Custompage110994.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(Custompage110994.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(Custompage110994.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 			} else {
 				// The callback and origin are kept until onRequestPermissionsResult, which handles
@@ -388,12 +390,12 @@ public class Custompage110994 extends MivorioActivity {
 							pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
 						}
 					};
-					new android.support.v7.app.c.a(Custompage110994.this)
-							.b(message)
-							.a(clickListener)
-							.b(clickListener)
-							.a(cancelListener)
-							.a()
+					new AlertDialog.Builder(Custompage110994.this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, clickListener)
+							.setNegativeButton(android.R.string.cancel, clickListener)
+							.setOnCancelListener(cancelListener)
+							.create()
 							.show();
 				} else {
 					ActivityCompat.requestPermissions(Custompage110994.this,
@@ -449,7 +451,7 @@ public class Custompage110994 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		// WHITE serves as "not set", so only then is the colour taken from ActivityHelper.
 		if (customWindowColor == android.graphics.Color.WHITE) {
-			customWindowColor = ActivityHelper.getCustomWindowColor(this);
+			customWindowColor = ActivityHelper.getWindowColor(this);
 		}
 		setToolbarTitle(R.string.Custompage110994_activity_title);
 
@@ -508,7 +510,7 @@ public class Custompage110994 extends MivorioActivity {
 				try {
 					startActivity(downloadIntent);
 				} catch (ActivityNotFoundException e) {
-					IntentLauncher.launchUrl(webView.getContext(), url);
+					IntentLauncher.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -538,8 +540,8 @@ public class Custompage110994 extends MivorioActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adVisibility = AdConfig.Settings.visibility;
-		AdLoader.loadAds();
+		int adVisibility = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override
@@ -557,8 +559,8 @@ public class Custompage110994 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adVisibility = AdConfig.Settings.visibility;
-		AdLoader.loadAds();
+		int adVisibility = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override

@@ -13,7 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -50,7 +51,7 @@ public class Custompage110995 extends MivorioActivity {
     private static String[] locationPermissions = {
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION };
-    private static MaterialChecker reachabilityChecker = new MaterialChecker();
+    private static MivorioActivity.FeatureChecker reachabilityChecker = new MivorioActivity.FeatureChecker();
     final class PageViewClient extends WebViewClient {
         String lastUrl = "";
 
@@ -62,7 +63,7 @@ public class Custompage110995 extends MivorioActivity {
             // Cleared before the icon update so the refresh item reflects the finished state.
             loading = false;
             if (refreshItem != null) {
-                g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Cookies are flushed after each page.
             CookieSyncManager.getInstance().sync();
@@ -103,11 +104,11 @@ public class Custompage110995 extends MivorioActivity {
                 return;
             }
 
-            android.support.v7.app.c.a builder =
-                    new android.support.v7.app.c.a(Custompage110995.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(Custompage110995.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @SuppressWarnings("deprecation")
                 public void onClick(DialogInterface dialog, int which) {
                     if (reloadUrl != null) {
@@ -115,12 +116,12 @@ public class Custompage110995 extends MivorioActivity {
                     }
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
 
         @SuppressWarnings("deprecation")
@@ -187,8 +188,8 @@ public class Custompage110995 extends MivorioActivity {
             String urlString = url = uri.toString();
             // Special URIs are checked before any scheme and are always consumed, even when
             // opening fails.
-            if (UriChecks.isSpecialUri(uri)) {
-                if (!IntentLauncher.tryOpen(Custompage110995.this, uri)) {
+            if (UriChecks.isAppUri(uri)) {
+                if (!IntentLauncher.openAppUri(Custompage110995.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
                             Toast.LENGTH_SHORT
@@ -200,38 +201,37 @@ public class Custompage110995 extends MivorioActivity {
             // Phone links are consumed in both modes, whether or not a dialer opened.
             if ("tel".equals(scheme)) {
                 // Handle phone links before the other branches.
-                String telNumber = UriChecks.getPhoneNumber(uri);
-                Uri telUri = IntentFactory.buildUri(telNumber, 5432);
+                Uri telUri = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
                 launchAction(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
                 // Consumed whether or not a dialer was found.
                 return true;
             } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 // Handle sms links specially when links are not opened externally.
-                Uri smsUri = IntentFactory.buildUri(uri, 5432);
+                Uri smsUri = IntentFactory.transform(uri, 5432);
                 launchIntent(smsUri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                Uri mailUri = IntentFactory.buildUri(uri, 5418);
+                Uri mailUri = IntentFactory.transform(uri, 5418);
                 launchAction(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                Uri mapUri = IntentFactory.buildUri(uri, 5418);
+                Uri mapUri = IntentFactory.transform(uri, 5418);
                 launchAction(Intent.ACTION_VIEW, mapUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                Uri marketUri = IntentFactory.buildUri(uri, 5432);
+                Uri marketUri = IntentFactory.transform(uri, 5432);
                 launchAction(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                Uri youTubeUri = IntentFactory.buildUri(uri, 5383);
+                Uri youTubeUri = IntentFactory.transform(uri, 5383);
                 launchAction(Intent.ACTION_VIEW, youTubeUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -241,12 +241,12 @@ public class Custompage110995 extends MivorioActivity {
             if (openExternally) {
                 Uri rUri = null;
         		try {
-        			if (UriChecks.isInternalUri(uri)) {
+        			if (UriChecks.isWebUrl(uri)) {
         				// Let the WebView load the page.
         				lastUrl = urlString;
         				return false;
         			}
-        			rUri = IntentFactory.toExternalUri(uri);
+        			rUri = IntentFactory.resolve(uri);
         			url = rUri.toString();
                     try {
                         IntentLauncher.openUrl(view.getContext(), url);
@@ -262,10 +262,10 @@ public class Custompage110995 extends MivorioActivity {
     			catch (Exception e) {
                     // rUri is non-null only if conversion worked and opening then failed, so the
                     // toast shows the converted URI. Otherwise it shows the one passed in.
-                    if (UriChecks.isInternalUri(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
     	        		Toast.makeText(getApplicationContext(), 
     	        				getString(R.string.failed_to_open_url, 
-    	        						UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri))), 
+    	        						UriChecks.shorten(UriChecks.toDisplayString(uri))), 
     	        				Toast.LENGTH_SHORT
     	        				).show();
     	    			lastUrl = urlString;
@@ -422,12 +422,12 @@ public class Custompage110995 extends MivorioActivity {
                     geoCallback.invoke(geoOrigin, false, false);
                 }
             };
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage110995.this);
-            builder.b(msg)
-                        .a(positiveListener)
-                    .b(positiveListener)
-                    .a(cancelListener);
-            android.support.v7.app.c dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage110995.this);
+            builder.setMessage(msg)
+                        .setPositiveButton(android.R.string.ok, positiveListener)
+                    .setNegativeButton(android.R.string.cancel, positiveListener)
+                    .setOnCancelListener(cancelListener);
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -528,7 +528,7 @@ public class Custompage110995 extends MivorioActivity {
     
 	final protected void updateRefreshIcon() {
 		if (refreshItem != null) {
-			g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -571,7 +571,7 @@ public class Custompage110995 extends MivorioActivity {
         super.onCreate(savedInstanceState);
 		// -1 means not looked up yet, so the style is fetched once.
 		if (styleId == -1) {
-			styleId = ActivityHelper.getStyleId(this);
+			styleId = ActivityHelper.getThemeId(this);
 		}
 
         setToolbarTitle(R.string.Custompage110995_activity_title);
@@ -657,7 +657,7 @@ public class Custompage110995 extends MivorioActivity {
         }
 
     	findViewById(R.id.contentAdLayout);
-        int placement = AdConfig.Content.placement;
+        int placement = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -693,7 +693,7 @@ public class Custompage110995 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityChecker.isReachable(this, "material");
+        return reachabilityChecker.isEnabled(this, "material");
     }
 
     @Override
@@ -727,7 +727,7 @@ public class Custompage110995 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
     	findViewById(R.id.contentAdLayout);
-        int placement = AdConfig.Content.placement;
+        int placement = AdConfig.Settings.adType;
         AdLoader.load();
     }
 }

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -120,7 +123,7 @@ public class Custompage110997 extends MivorioActivity
 
         // Only a field still at -1 is replaced, so a style set before onCreate is kept.
         if(styleId == -1) {
-            styleId = ActivityHelper.getStyleId(this);
+            styleId = ActivityHelper.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Custompage110997_activity_title);
@@ -186,7 +189,7 @@ public class Custompage110997 extends MivorioActivity
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException e)
                 {
-                    LinkLauncher.openUrl(webView.getContext(), url);
+                    IntentLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -219,8 +222,8 @@ public class Custompage110997 extends MivorioActivity
 
         // Content ad setup
         this.findViewById(R.id.contentAdLayout);
-        int contentAdType = AdConfig.Settings.contentAdType;
-        AdLoader.loadContentAd();
+        int contentAdType = AdConfig.Settings.adType;
+        AdLoader.load();
 
     }
 
@@ -231,8 +234,8 @@ public class Custompage110997 extends MivorioActivity
 
         // Content ad setup
         this.findViewById(R.id.contentAdLayout);
-        int contentAdType = AdConfig.Settings.contentAdType;
-        AdLoader.loadContentAd();
+        int contentAdType = AdConfig.Settings.adType;
+        AdLoader.load();
     }
 
     @Override
@@ -311,10 +314,10 @@ public class Custompage110997 extends MivorioActivity
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isEnabled(this, "material");
     }
 
-    private static MaterialChecker parentChecker = new MaterialChecker();
+    private static MivorioActivity.FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
 
     @Override
     protected boolean isDetailActivity()
@@ -369,7 +372,7 @@ public class Custompage110997 extends MivorioActivity
     {
         if(refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -436,10 +439,10 @@ public class Custompage110997 extends MivorioActivity
                 // finishing. The blank page is still loaded.
                 if(resumed && !isFinishing())
                 {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage110997.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage110997.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if(lastLoadedUrl != null)
@@ -448,13 +451,13 @@ public class Custompage110997 extends MivorioActivity
                                     }
                                 }
                             });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    android.support.v7.app.c alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -488,7 +491,7 @@ public class Custompage110997 extends MivorioActivity
             pendingUrl = uri.toString();
             try
             {
-                Intent intent = LinkLauncher.createIntent(uri, scheme);
+                Intent intent = IntentLauncher.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e)
@@ -508,12 +511,12 @@ public class Custompage110997 extends MivorioActivity
             String url = uri.toString();
 
             // External schemes are checked before every scheme-specific branch below.
-            if(UriUtils.isExternalScheme(uri))
+            if(UriChecks.isAppUri(uri))
             {
                 // Try to handle the link outside the WebView
-                if(!LinkLauncher.openUri(Custompage110997.this, uri))
+                if(!IntentLauncher.openAppUri(Custompage110997.this, uri))
                 {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 pendingUrl = uri.toString();
                 return true;
@@ -522,35 +525,35 @@ public class Custompage110997 extends MivorioActivity
             {
                 // ACTION_DIAL only fills in the dialer and needs no call permission. The call is
                 // never placed.
-                Uri dialUri = UriRewriter.rewrite(UriUtils.toDialUri(uri), 5432);
+                Uri dialUri = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
                 launchIntentWithFallback(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
                 return true;
             }
             else if(!externalLinksEnabled && (("sms".equals(scheme) || ("smsto".equals(scheme)))))
             {
-                Uri decodedUri = UriRewriter.rewrite(uri, 5432);
+                Uri decodedUri = IntentFactory.transform(uri, 5432);
                 launchExternalIntent(decodedUri, scheme);
                 return true;
             }
             else if("mailto".equals(scheme))
             {
-                launchIntentWithFallback("android.intent.action.VIEW", UriRewriter.rewrite(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if("geo".equals(scheme))
             {
-                launchIntentWithFallback("android.intent.action.VIEW", UriRewriter.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if("market".equals(scheme))
             {
-                Uri decodedUri = UriRewriter.rewrite(uri, 5432);
+                Uri decodedUri = IntentFactory.transform(uri, 5432);
                 launchIntentWithFallback(Intent.ACTION_VIEW, decodedUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if("vnd.youtube".equals(scheme))
             {
-                Uri decodedUri = UriRewriter.rewrite(uri, 5383);
+                Uri decodedUri = IntentFactory.transform(uri, 5383);
                 launchIntentWithFallback(Intent.ACTION_VIEW, decodedUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -563,17 +566,17 @@ public class Custompage110997 extends MivorioActivity
                 try
                 {
                     // Internal links are loaded in the WebView itself
-                    if(UriUtils.isInternalUri(uri)){
+                    if(UriChecks.isWebUrl(uri)){
                         pendingUrl = url;
                         return false;
                     }
 
-                    decodedUri = UriRewriter.rewriteForExternal(uri);
+                    decodedUri = IntentFactory.resolve(uri);
                     decodedUrl = decodedUri.toString();
                     try
                     {
                         // Can pass in the url of the link to pass it to the appropriate handler
-                        LinkLauncher.openUrl(view.getContext(), decodedUrl);
+                        IntentLauncher.openUrl(view.getContext(), decodedUrl);
                     }
                     catch(ActivityNotFoundException e)
                     {
@@ -587,19 +590,19 @@ public class Custompage110997 extends MivorioActivity
                 {
                     // decodedUri being set means the rewrite succeeded but opening failed, so that
                     // case still reports the link as handled.
-                    if(UriUtils.isInternalUri(uri))
+                    if(UriChecks.isWebUrl(uri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if(decodedUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(decodedUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(decodedUri)), Toast.LENGTH_SHORT).show();
                         pendingUrl = decodedUrl;
                         return true;
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     }
                     pendingUrl = url;
                 }
@@ -697,7 +700,7 @@ public class Custompage110997 extends MivorioActivity
 
             if(refreshItem != null)
             {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Flushes cookies to storage after every finished page.
@@ -771,8 +774,8 @@ public class Custompage110997 extends MivorioActivity
                 return;
             }
             // Check runtime permission first
-            if (android.support.v4.content.a_2.checkSelfPermission(Custompage110997.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.a_2.checkSelfPermission(Custompage110997.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Custompage110997.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(Custompage110997.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Permission already granted, invoke callback
                 callback.invoke(origin, true, false);
             } else {
@@ -820,12 +823,12 @@ public class Custompage110997 extends MivorioActivity
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c dialog = new android.support.v7.app.c.a(Custompage110997.this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener)
-                            .a(cancelListener)
-                            .a();
+                    AlertDialog dialog = new AlertDialog.Builder(Custompage110997.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .setOnCancelListener(cancelListener)
+                            .create();
                     dialog.show();
                 }
             }

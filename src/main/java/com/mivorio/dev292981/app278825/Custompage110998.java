@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -51,7 +53,7 @@ public class Custompage110998 extends MivorioActivity {
     private boolean zoomEnabled = true;
 
     //HELPER FIELDS
-    private static FeatureChecker helper = new FeatureChecker();
+    private static MivorioActivity.FeatureChecker helper = new MivorioActivity.FeatureChecker();
 
     //STORE REFERENCES
     private GeolocationPermissions.Callback pendingGeoCallback = null;
@@ -71,7 +73,7 @@ public class Custompage110998 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 means no color scheme has been set yet.
         if (colorScheme == -1)
-            colorScheme = ActivityHelper.getColorScheme(this);
+            colorScheme = ActivityHelper.getThemeId(this);
 
         setToolbarTitle(R.string.Custompage110998_activity_title);
 
@@ -125,7 +127,7 @@ public class Custompage110998 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openInBrowser(webView.getContext(), url);
+                    IntentLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -153,7 +155,7 @@ public class Custompage110998 extends MivorioActivity {
 
 
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdConfig.Banner.type;
+        int bannerType = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -161,13 +163,13 @@ public class Custompage110998 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int bannerType = AdConfig.Banner.type;
+        int bannerType = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
     @Override
     protected boolean isParentReachable() {
-        return helper.hasFeature(this, "material");
+        return helper.isEnabled(this, "material");
     }
 
     @Override
@@ -226,7 +228,7 @@ public class Custompage110998 extends MivorioActivity {
     {
         // This does nothing until onCreateOptionsMenu has stored the refresh item.
         if(refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
     }
     //endregion
 
@@ -290,24 +292,24 @@ public class Custompage110998 extends MivorioActivity {
                 // The dialog is only built while the activity is resumed and not finishing.
                 // isResumed is set in onResume and cleared in onPause.
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage110998.this);
-                    builder.a("No Internet connection");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage110998.this);
+                    builder.setTitle("No Internet connection");
 
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (reloadUrl != null) {
                                 view.loadUrl(reloadUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -321,7 +323,7 @@ public class Custompage110998 extends MivorioActivity {
             isLoading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Cookies are synced after every finished page.
@@ -397,17 +399,16 @@ public class Custompage110998 extends MivorioActivity {
         private boolean handleUrl(WebView webView, Uri uri) {
             String scheme = uri.getScheme();
             String uriString = uri.toString();
-            if (UriChecks.isAppLink(uri)) {
-                if (!IntentLauncher.openAppLink(Custompage110998.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+            if (UriChecks.isAppUri(uri)) {
+                if (!IntentLauncher.openAppUri(Custompage110998.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                String phoneNumber = UriChecks.getPhoneNumber(uri);
-                Uri callUri = IntentFactory.rewrite(phoneNumber, 5432);
+                Uri callUri = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
                 openIntentOrToast("android.intent.action.DIAL", callUri, R.string.dialer_not_available);
                 return true;
             }
@@ -415,31 +416,31 @@ public class Custompage110998 extends MivorioActivity {
             // sms and smsto only take this branch when external handlers are off. Otherwise they
             // fall through to the external-handler block below.
             if (!useExternalHandlers && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri smsUri = IntentFactory.rewrite(uri, 5432);
+                Uri smsUri = IntentFactory.transform(uri, 5432);
                 openExternalIntent(smsUri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                Uri mailUri = IntentFactory.rewrite(uri, 5418);
+                Uri mailUri = IntentFactory.transform(uri, 5418);
                 openIntentOrToast("android.intent.action.VIEW", mailUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                Uri geoUri = IntentFactory.rewrite(uri, 5418);
+                Uri geoUri = IntentFactory.transform(uri, 5418);
                 openIntentOrToast("android.intent.action.VIEW", geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                Uri marketUri = IntentFactory.rewrite(uri, 5432);
+                Uri marketUri = IntentFactory.transform(uri, 5432);
                 openIntentOrToast("android.intent.action.VIEW", marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                Uri youtubeUri = IntentFactory.rewrite(uri, 5383);
+                Uri youtubeUri = IntentFactory.transform(uri, 5383);
                 openIntentOrToast("android.intent.action.VIEW", youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -450,15 +451,15 @@ public class Custompage110998 extends MivorioActivity {
                 Uri browserUri = null;
                 String browserUrl = null;
                 try {
-                    if (UriChecks.shouldLoadInternally(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
                         lastUrl = uriString;
                         return false;
                     }
 
-                    browserUri = IntentFactory.toExternalUri(uri);
+                    browserUri = IntentFactory.resolve(uri);
                     browserUrl = browserUri.toString();
                     try {
-                        IntentLauncher.openInBrowser(webView.getContext(), browserUrl);
+                        IntentLauncher.openUrl(webView.getContext(), browserUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -467,14 +468,14 @@ public class Custompage110998 extends MivorioActivity {
                     return true;
                 } catch (Exception e) {
                     // Report the url that could not be opened
-                    if (UriChecks.shouldLoadInternally(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.decodeUrl(UriChecks.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriChecks.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     } else if (browserUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(browserUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(browserUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = browserUrl;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUrl = uriString;
@@ -573,7 +574,7 @@ public class Custompage110998 extends MivorioActivity {
                         };
                         // The same listener serves both buttons. Negative denies the origin and
                         // positive asks the system, while cancelling the dialog also denies it.
-                        new android.support.v7.app.c.a(Custompage110998.this).b(message).a(listener).b(listener).a(cancelListener).a().show();
+                        new AlertDialog.Builder(Custompage110998.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage110998.this, locationPermissions, 1);
                     }

@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -36,7 +38,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage111000 extends MivorioActivity {
-	private static MaterialChecker materialHelper = new MaterialChecker();
+	private static MivorioActivity.FeatureChecker materialHelper = new MivorioActivity.FeatureChecker();
 
 	@Override protected String getActivityTitleForAnalytics() {
 		return this.getString(R.string.Custompage111000_activity_title);
@@ -111,7 +113,7 @@ public class Custompage111000 extends MivorioActivity {
 
 	protected final void refreshMenuItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 
 	}
@@ -320,7 +322,7 @@ public class Custompage111000 extends MivorioActivity {
 		public final void onPageFinished(WebView web, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);	
+				MenuItemCompat.collapseActionView(refreshItem);	
 			}
 			
 			CookieSyncManager.getInstance().sync();
@@ -361,22 +363,22 @@ public class Custompage111000 extends MivorioActivity {
 				// A dialog is shown only while the activity is in the foreground and not
 				// finishing, since a dialog on a paused or finishing activity cannot be displayed.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111000.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111000.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int which) {
 							if (pageUrl != null) {
 								view.loadUrl(pageUrl);	
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -612,7 +614,7 @@ public class Custompage111000 extends MivorioActivity {
 						// The same listener serves both buttons; which button was pressed is
 						// decided by the switch on which. Dismissing the dialog also denies
 						// access.
-						new android.support.v7.app.c.a(Custompage111000.this).b(dialogMessage).a(clickListener).b(clickListener).a(cancelListener).a().show();
+						new AlertDialog.Builder(Custompage111000.this).setMessage(dialogMessage).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
 					}
 				} 
 

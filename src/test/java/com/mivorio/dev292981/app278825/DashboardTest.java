@@ -60,6 +60,12 @@ public class DashboardTest {
         System.out.println("Launcher shows: " + titles);
         assertEquals(dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(),
                 android.content.pm.PackageManager.GET_ACTIVITIES).activities.length - 1, titles.size());
+        for (String title : titles) {
+            Intent started = open(dashboard, title);
+            Class<?> screen = Class.forName(started.getComponent().getClassName());
+            assertTrue(MivorioActivity.class.isAssignableFrom(screen));
+            assertEquals(title, dashboard.getPackageManager().getActivityInfo(started.getComponent(), 0).loadLabel(dashboard.getPackageManager()).toString());
+        }
     }
 
     @Test

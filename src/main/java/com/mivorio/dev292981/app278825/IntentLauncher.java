@@ -1,0 +1,50 @@
+package com.mivorio.dev292981.app278825;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/** Starts the intents that the app's screens hand to other screens and apps. */
+public final class IntentLauncher {
+    static final String NAVIGATION_PAGE = "com.mivorio.dev292981.app278825.NAVIGATION_PAGE";
+
+    private IntentLauncher() {
+    }
+
+    /**
+     * Opens mivorio://&lt;Screen&gt;[/&lt;page&gt;] as that screen of the app, with the page path in
+     * the NAVIGATION_PAGE extra. False when the app has no such screen.
+     */
+    static boolean openAppUri(Activity activity, Uri uri) {
+        String screen = uri.getHost();
+        if (screen == null || screen.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, activity.getPackageName() + "." + screen);
+        if (intent.resolveActivityInfo(activity.getPackageManager(), 0) == null) {
+            return false;
+        }
+        String page = uri.getPath();
+        if (page != null && !page.isEmpty() && !page.equals("/")) {
+            intent.putExtra(NAVIGATION_PAGE, page);
+        }
+        Navigator.navigate(activity, intent);
+        return true;
+    }
+
+    /** Views the URL in another app; ActivityNotFoundException reaches the caller. */
+    static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The intent for an sms or smsto link. */
+    static Intent createIntent(Uri uri, String scheme) {
+        return new Intent("smsto".equals(scheme) ? Intent.ACTION_SENDTO : Intent.ACTION_VIEW, uri);
+    }
+}
