@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -72,7 +75,7 @@ public class Custompage111001 extends MivorioActivity {
     protected final void updateRefreshItem() {
         // The item exists only after onCreateOptionsMenu has run.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -104,7 +107,7 @@ public class Custompage111001 extends MivorioActivity {
     @Override
 
     protected boolean isParentReachable() {
-        return checker.hasFeature(this, "material");
+        return checker.isEnabled(this, "material");
     }
 
     @Override
@@ -122,7 +125,7 @@ public class Custompage111001 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // The theme is resolved only once, on the first creation.
         if (themeId == -1) {
-            themeId = ActivityHelper.resolveThemeId(this);
+            themeId = ActivityHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Custompage111001_activity_title);
 
@@ -194,7 +197,7 @@ public class Custompage111001 extends MivorioActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adDelay = AdConfig.Settings.delay;
+        int adDelay = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -216,7 +219,7 @@ public class Custompage111001 extends MivorioActivity {
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adDelay = AdConfig.Settings.delay;
+        int adDelay = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -369,12 +372,12 @@ public class Custompage111001 extends MivorioActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a(Custompage111001.this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .a()
+                        new AlertDialog.Builder(Custompage111001.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
 
                     } else {
@@ -408,22 +411,22 @@ public class Custompage111001 extends MivorioActivity {
                 // The dialog is shown only while the activity is resumed and not finishing,
                 // because a paused or finishing activity cannot reliably show a window.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111001.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111001.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (url != null) {
                                 view.loadUrl(url);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -448,7 +451,7 @@ public class Custompage111001 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -538,35 +541,35 @@ public class Custompage111001 extends MivorioActivity {
             }
 
             if ("tel".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             if (!externalLinks) {
                 if ("sms".equals(scheme) || "smsto".equals(scheme)) {
-                    openWithIntent(IntentFactory.prepareUri(uri, 5432), scheme);
+                    openWithIntent(IntentFactory.transform(uri, 5432), scheme);
                     return true;
                 }
             }
 
 
             if ("mailto".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -577,11 +580,11 @@ public class Custompage111001 extends MivorioActivity {
                 Uri appStoreUri = null;
                 String storeUrl = null;
                 try {
-                    if (UriChecks.isInAppUrl(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
                         lastUrl = url;
                         return false;
                     }
-                    appStoreUri = IntentFactory.toExternalUri(uri);
+                    appStoreUri = IntentFactory.resolve(uri);
                     storeUrl = appStoreUri.toString();
                     try {
                         IntentLauncher.openUrl(view.getContext(), storeUrl);
@@ -591,8 +594,8 @@ public class Custompage111001 extends MivorioActivity {
                     lastUrl = storeUrl;
                     return true;
                 } catch (Exception e) {
-                    if (UriChecks.isInAppUrl(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriChecks.isWebUrl(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     } else if (appStoreUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(appStoreUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = storeUrl;

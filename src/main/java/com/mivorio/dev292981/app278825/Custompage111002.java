@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -78,7 +80,7 @@ public class Custompage111002 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -195,7 +197,7 @@ public class Custompage111002 extends MivorioActivity {
 		}
 		findViewById(R.id.contentAdLayout);
 		int adType = AdConfig.Settings.adType;
-		AdLoader.prepare();
+		AdLoader.load();
 	}
 
 	@Override
@@ -219,7 +221,7 @@ public class Custompage111002 extends MivorioActivity {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
 		int adType = AdConfig.Settings.adType;
-		AdLoader.prepare();
+		AdLoader.load();
 	}
 
 	@Override
@@ -376,13 +378,13 @@ public class Custompage111002 extends MivorioActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111002.this);
-						builder.b(message)
-								.a(permissionResultsListener)
-								.b(permissionResultsListener)
-								.a(permissionResultCancelListener);
+						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111002.this);
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, permissionResultsListener)
+								.setNegativeButton(android.R.string.cancel, permissionResultsListener)
+								.setOnCancelListener(permissionResultCancelListener);
 
-						android.support.v7.app.c alertDialog = builder.a();
+						AlertDialog alertDialog = builder.create();
 						alertDialog.show();
 					}
 					else {
@@ -410,47 +412,47 @@ public class Custompage111002 extends MivorioActivity {
 		private boolean handleUrl(WebView view, Uri uri) {
 			String scheme = uri.getScheme();
 			String sUri = uri.toString();
-			if (UriChecks.isAppLink(uri)) {
-				if (!IntentLauncher.launch(Custompage111002.this, uri)) {
+			if (UriChecks.isAppUri(uri)) {
+				if (!IntentLauncher.openAppUri(Custompage111002.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(
 									R.string.failed_to_open_url,
-									UriChecks.getDisplayUrl(uri)),
+									UriChecks.toDisplayString(uri)),
 							Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
 			}
 			if ("tel".equals(scheme)) {
-				Uri phoneUri = IntentFactory.withCode(UriChecks.toDialUri(uri), 5432);
+				Uri phoneUri = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
 				launchIntentWithFallback(Intent.ACTION_DIAL, phoneUri, R.string.dialer_not_available);
 				return true;
 			}
 			// sms and smsto are only caught here when openExternalLinks is false. Otherwise they
 			// go to the external-link branch below.
 			if (!openExternalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri smsUri = IntentFactory.withCode(uri, 5432);
+				Uri smsUri = IntentFactory.transform(uri, 5432);
 				launchExternalUri(smsUri, scheme);
 				return true;
 			}
 			if ("mailto".equals(scheme)) {
-				Uri mailUri = IntentFactory.withCode(uri, 5418);
+				Uri mailUri = IntentFactory.transform(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
 				return true;
 			}
 			if ("geo".equals(scheme)) {
-				Uri geoUri = IntentFactory.withCode(uri, 5418);
+				Uri geoUri = IntentFactory.transform(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			if ("market".equals(scheme)) {
-				Uri marketUri = IntentFactory.withCode(uri, 5432);
+				Uri marketUri = IntentFactory.transform(uri, 5432);
 				launchIntentWithFallback(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			if ("vnd.youtube".equals(scheme)) {
-				Uri youtubeUri = IntentFactory.withCode(uri, 5383);
+				Uri youtubeUri = IntentFactory.transform(uri, 5383);
 				launchIntentWithFallback(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
 				return true;
 			}
@@ -460,11 +462,11 @@ public class Custompage111002 extends MivorioActivity {
 				try {
 					// URIs that should stay in the WebView load normally. Every other URI is
 					// opened by another app, and the WebView never loads it.
-					if (UriChecks.shouldLoadInWebView(uri)) {
+					if (UriChecks.isWebUrl(uri)) {
 						lastUrl = sUri;
 						return false;
 					}
-					uriToLoad = IntentFactory.toExternalUri(uri);
+					uriToLoad = IntentFactory.resolve(uri);
 					loadUrl = uriToLoad.toString();
 					try {
 						IntentLauncher.openUrl(view.getContext(), loadUrl);
@@ -479,12 +481,12 @@ public class Custompage111002 extends MivorioActivity {
 					return true;
 				}
 				catch (Exception e) {
-					if (UriChecks.shouldLoadInWebView(uri)) {
+					if (UriChecks.isWebUrl(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(
 										R.string.failed_to_open_url,
-										UriChecks.toDisplayString(UriChecks.getDisplayUrl(uri))),
+										UriChecks.shorten(UriChecks.toDisplayString(uri))),
 								Toast.LENGTH_SHORT).show();
 					}
 					else if (uriToLoad != null) {
@@ -492,7 +494,7 @@ public class Custompage111002 extends MivorioActivity {
 								getApplicationContext(),
 								getString(
 										R.string.failed_to_open_url,
-										UriChecks.getDisplayUrl(uriToLoad)),
+										UriChecks.toDisplayString(uriToLoad)),
 								Toast.LENGTH_SHORT).show();
 						lastUrl = loadUrl;
 						return true;
@@ -502,7 +504,7 @@ public class Custompage111002 extends MivorioActivity {
 								getApplicationContext(),
 								getString(
 										R.string.failed_to_open_url,
-										UriChecks.getDisplayUrl(uri)),
+										UriChecks.toDisplayString(uri)),
 								Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = sUri;
@@ -607,7 +609,7 @@ public class Custompage111002 extends MivorioActivity {
 		public void onPageFinished(final WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clears history so that after a failed load, Back does not return to the blank page.
@@ -673,10 +675,10 @@ public class Custompage111002 extends MivorioActivity {
 				view.loadUrl("about:blank");
 				// The dialog is only shown while the activity is resumed and not finishing.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111002.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111002.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog, final int which) {
 							if (currentUrl != null) {
@@ -684,13 +686,13 @@ public class Custompage111002 extends MivorioActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(final DialogInterface dialog, final int which) {
 							dialog.dismiss();
 						}
 					});
-					android.support.v7.app.c dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}

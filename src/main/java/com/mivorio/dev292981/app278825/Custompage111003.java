@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,8 +54,8 @@ public class Custompage111003 extends MivorioActivity {
 		 */
 		public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
 					callback.invoke(origin, true, false);
 					return;
@@ -85,11 +88,11 @@ public class Custompage111003 extends MivorioActivity {
 						}
 					};
 
-					new android.support.v7.app.c.a(Custompage111003.this)
-							.b(message)
-							.a(buttonClickListener)
-							.b(buttonClickListener)
-							.a(new DialogInterface.OnCancelListener() {
+					new AlertDialog.Builder(Custompage111003.this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, buttonClickListener)
+							.setNegativeButton(android.R.string.cancel, buttonClickListener)
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								@Override
 								public void onCancel(DialogInterface dialogInterface) {
 									// Dismissing the dialog counts as a denial, so WebView is
@@ -97,7 +100,7 @@ public class Custompage111003 extends MivorioActivity {
 									pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 								}
 							})
-							.a().show();
+							.create().show();
 				} else {
 					// Directly request the necessary permissions
 					ActivityCompat.requestPermissions(Custompage111003.this, locationPermissions, 1);
@@ -122,42 +125,42 @@ public class Custompage111003 extends MivorioActivity {
 		private boolean handleUrlOverride(final WebView webView, Uri paramString) {
 			String str = paramString.getScheme();
 			String str2 = paramString.toString();
-			if (UriChecks.isInternalUri(paramString)) {
-				if (!IntentLauncher.openInternalUri(Custompage111003.this, paramString))
+			if (UriChecks.isAppUri(paramString)) {
+				if (!IntentLauncher.openAppUri(Custompage111003.this, paramString))
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(paramString)}), Toast.LENGTH_SHORT).show();
 				lastUri = paramString.toString();
 				return true;
 			}
 
 			if ("tel".equals(str)) {
-				launchAction("android.intent.action.DIAL", IntentFactory.prepareUri(UriChecks.toDialUri(paramString), 5432), R.string.dialer_not_available);
+				launchAction("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(paramString), 5432), R.string.dialer_not_available);
 				return true;
 			}
 
 			// SMS links only take this route when unknown schemes are not handled. Otherwise the
 			// generic external handler below opens them.
 			if (!handleUnknownSchemes && ("sms".equals(str) || "smsto".equals(str))) {
-				launchIntentForUri(IntentFactory.prepareUri(paramString, 5432), str);
+				launchIntentForUri(IntentFactory.transform(paramString, 5432), str);
 				return true;
 			}
 
 			if ("mailto".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5418), R.string.no_email_clients_configured);
+				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5418), R.string.no_app_found_to_open_map_location);
+				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5432), R.string.no_app_found_to_open_market_link);
+				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.prepareUri(paramString, 5383), R.string.no_app_found_to_open_url);
+				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -169,15 +172,15 @@ public class Custompage111003 extends MivorioActivity {
 
 				try {
 					// Returning false lets the WebView load the page itself.
-					if (UriChecks.loadsInWebView(paramString)) {
+					if (UriChecks.isWebUrl(paramString)) {
 						lastUri = str2;
 						return false;
 					}
 
-					openUri = IntentFactory.toExternalUri(paramString);
+					openUri = IntentFactory.resolve(paramString);
 					openUriMsg = openUri.toString();
 					try {
-						IntentLauncher.openExternally(webView.getContext(), openUriMsg);
+						IntentLauncher.openUrl(webView.getContext(), openUriMsg);
 					} catch (ActivityNotFoundException afe) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -189,8 +192,8 @@ public class Custompage111003 extends MivorioActivity {
 				} catch (Exception e) {
 					String msg;
 
-					if (UriChecks.loadsInWebView(paramString)) {
-						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.shortenForDisplay(UriChecks.toDisplayString(paramString))});
+					if (UriChecks.isWebUrl(paramString)) {
+						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.shorten(UriChecks.toDisplayString(paramString))});
 					} else if (openUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), Toast.LENGTH_SHORT).show();
 						lastUri = openUriMsg;
@@ -243,7 +246,7 @@ public class Custompage111003 extends MivorioActivity {
 		private boolean launchIntentForUri(Uri paramString, String paramScheme) {
 			lastUri = paramString.toString();
 			try {
-				Intent localIntent = IntentLauncher.createSmsIntent(paramString, paramScheme);
+				Intent localIntent = IntentLauncher.createIntent(paramString, paramScheme);
 				startActivity(localIntent);
 				return true;
 			} catch (Exception e2) {
@@ -313,12 +316,12 @@ public class Custompage111003 extends MivorioActivity {
 				// resumed is set in onResume and cleared in onPause, so the dialog is only shown
 				// while the activity is in the foreground.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111003.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111003.this);
 
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 							if (lastUrl != null) {
 								webView.loadUrl(lastUrl);
@@ -326,13 +329,13 @@ public class Custompage111003 extends MivorioActivity {
 						}
 					});
 
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 							paramDialogInterface.dismiss();
 						}
 					});
 
-					android.support.v7.app.c dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
@@ -377,7 +380,7 @@ public class Custompage111003 extends MivorioActivity {
 	private static String URL_ABOUT_BLANK = "about:blank";
 	private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-	private static MivorioActivity.MaterialChecker themeChecker = new MivorioActivity.MaterialChecker();
+	private static MivorioActivity.FeatureChecker themeChecker = new MivorioActivity.FeatureChecker();
 
 	private boolean resumed;
 	private String lastUrl;
@@ -412,13 +415,13 @@ public class Custompage111003 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
 	protected final void stopRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.a(refreshItem);
+			MenuItemCompat.collapseActionView(refreshItem);
 		}
 	}
 	@Override
@@ -448,7 +451,7 @@ public class Custompage111003 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.matchesStyle(this, "material");
+		return themeChecker.isEnabled(this, "material");
 	}
 
 
@@ -523,7 +526,7 @@ public class Custompage111003 extends MivorioActivity {
 				 try {
 					 startActivity(i);
 				 } catch(ActivityNotFoundException e) {
-					 IntentLauncher.openExternally(webView.getContext(), url);
+					 IntentLauncher.openUrl(webView.getContext(), url);
 				 }
 			 }
 		 });
@@ -549,8 +552,8 @@ public class Custompage111003 extends MivorioActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int adType = com.mivorio.dev292981.app278825.AdConfig.AdConfig.adType;
-		AdLoader.refresh();
+		int adType = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	public boolean onCreateOptionsMenu(Menu paramMenu) {
@@ -567,8 +570,8 @@ public class Custompage111003 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = com.mivorio.dev292981.app278825.AdConfig.AdConfig.adType;
-		AdLoader.refresh();
+		int adType = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	public void onDestroy() {

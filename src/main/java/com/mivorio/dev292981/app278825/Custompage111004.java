@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,7 +64,7 @@ public class Custompage111004 extends MivorioActivity {
 
     protected final void invalidateRefreshItem() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -107,7 +110,7 @@ public class Custompage111004 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 marks the color as not yet set, so a value assigned earlier is kept.
         if (this.customWindowColor == -1) {
-            this.customWindowColor = ThemeColors.getWindowColor(this);
+            this.customWindowColor = ActivityHelper.getWindowColor(this);
         }
         setToolbarTitle(R.string.Custompage111004_activity_title);
         // Must run before the CookieSyncManager.getInstance() calls in onResume, onPause and
@@ -166,7 +169,7 @@ public class Custompage111004 extends MivorioActivity {
         }
         findViewById(R.id.contentAdLayout);
         int adType = AdConfig.Settings.adType;
-        AdLoader.loadAds();
+        AdLoader.load();
     }
 
     @Override
@@ -186,7 +189,7 @@ public class Custompage111004 extends MivorioActivity {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
         int adType = AdConfig.Settings.adType;
-        AdLoader.loadAds();
+        AdLoader.load();
     }
 
     @Override
@@ -335,17 +338,17 @@ public class Custompage111004 extends MivorioActivity {
                             }
                         }
                     };
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111004.this);
-                    builder.b(title);
-                    builder.a(clickListener);
-                    builder.b(clickListener);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111004.this);
+                    builder.setMessage(title);
+                    builder.setPositiveButton(android.R.string.ok, clickListener);
+                    builder.setNegativeButton(android.R.string.cancel, clickListener);
                     // Dismissing the dialog without a button counts as a denial.
-                    builder.a(new DialogInterface.OnCancelListener() {
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public final void onCancel(DialogInterface dialog) {
                             Custompage111004.this.pendingGeoCallback.invoke(Custompage111004.this.pendingGeoOrigin, false, false);
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage111004.this, Custompage111004.locationPermissions, 1);
@@ -368,22 +371,22 @@ public class Custompage111004 extends MivorioActivity {
             if (Custompage111004.this.homeUrl != null && Custompage111004.this.homeUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (Custompage111004.this.resumed && !Custompage111004.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111004.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111004.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage111004.this.homeUrl != null) {
                                 view.loadUrl(Custompage111004.this.homeUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -395,7 +398,7 @@ public class Custompage111004 extends MivorioActivity {
         private boolean launchIntentForUri(Uri uri, String scheme) {
             this.currentUrl = uri.toString();
             try {
-                Intent intent = IntentLauncher.buildIntent(uri, scheme);
+                Intent intent = IntentLauncher.createIntent(uri, scheme);
                 Custompage111004.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -407,39 +410,39 @@ public class Custompage111004 extends MivorioActivity {
         private boolean shouldOverrideUri(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String urlString = uri.toString();
-            if (UriChecks.isAppLink(uri)) {
-                if (!IntentLauncher.openAppLink(Custompage111004.this, uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(uri)}), 0).show();
+            if (UriChecks.isAppUri(uri)) {
+                if (!IntentLauncher.openAppUri(Custompage111004.this, uri)) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
                 }
                 this.currentUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.DIAL", IntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Custompage111004.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
+                launchIntentForUri(IntentFactory.transform(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Custompage111004.this.handleSchemesInternally) {
                 Uri resolvedUri = null;
                 String resolvedUrl = null;
                 try {
-                    if (UriChecks.isLoadableInWebView(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
                         this.currentUrl = urlString;
                         return false;
                     }
-                    resolvedUri = IntentFactory.resolveUri(uri);
+                    resolvedUri = IntentFactory.resolve(uri);
                     resolvedUrl = resolvedUri.toString();
                     try {
                         IntentLauncher.openUrl(view.getContext(), resolvedUrl);
@@ -454,14 +457,14 @@ public class Custompage111004 extends MivorioActivity {
                 // Only reached when something above threw. A non-null resolvedUri means resolution
                 // worked and only the launch failed, so the resolved form is shown and the
                 // navigation is still consumed.
-                if (UriChecks.isLoadableInWebView(uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.formatDisplayText(UriChecks.getDisplayText(uri))}), 0).show();
+                if (UriChecks.isWebUrl(uri)) {
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.shorten(UriChecks.toDisplayString(uri))}), 0).show();
                 } else if (resolvedUri != null) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(resolvedUri)}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(resolvedUri)}), 0).show();
                     this.currentUrl = resolvedUrl;
                     return true;
                 } else {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.getDisplayText(uri)}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
                 }
                 this.currentUrl = urlString;
                 return true;
@@ -511,7 +514,7 @@ public class Custompage111004 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             Custompage111004.this.loading = false;
             if (Custompage111004.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage111004.this.refreshItem);
+                MenuItemCompat.collapseActionView(Custompage111004.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clears history after the blank error page loads, so Back does not return to the
@@ -580,5 +583,5 @@ public class Custompage111004 extends MivorioActivity {
      * Holds the same two permissions that the prompt checks before requesting.
      */
     private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-    private static MivorioActivity.FeatureChecker reachabilityChecker = new FeatureChecker();
+    private static MivorioActivity.FeatureChecker reachabilityChecker = new MivorioActivity.FeatureChecker();
 }

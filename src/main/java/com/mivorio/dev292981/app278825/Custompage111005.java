@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,7 +75,7 @@ public class Custompage111005 extends MivorioActivity {
             loading = false;
 
             if (Custompage111005.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Custompage111005.this.refreshMenuItem);
+                MenuItemCompat.collapseActionView(Custompage111005.this.refreshMenuItem);
             }
 
             // Flushes cookies to storage after every finished page.
@@ -147,7 +150,7 @@ public class Custompage111005 extends MivorioActivity {
         private boolean handleUrlLoading(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String originalUrl = uri.toString();
-            if (UriChecks.isAppLink(uri)) {
+            if (UriChecks.isAppUri(uri)) {
                 if (!IntentLauncher.openAppUri(Custompage111005.this, uri)) {
                     Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
                 }
@@ -155,29 +158,29 @@ public class Custompage111005 extends MivorioActivity {
                 return true;
             }
             if ("tel".equals(scheme)) {
-                startActionForUri("android.intent.action.DIAL", IntentFactory.withFlags(UriChecks.normalize(uri), 5432), R.string.dialer_not_available);
+                startActionForUri("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms and smsto are handled here only when externalSchemeHandling is off. Otherwise
             // they reach the general branch below.
             if (!externalSchemeHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startIntentForUri(IntentFactory.withFlags(uri, 5432), scheme);
+                startIntentForUri(IntentFactory.transform(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.withFlags(uri, 5418), R.string.no_email_clients_configured);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.withFlags(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.withFlags(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.withFlags(uri, 5383), R.string.no_app_found_to_open_url);
+                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             if (externalSchemeHandling) {
@@ -186,11 +189,11 @@ public class Custompage111005 extends MivorioActivity {
                 try {
                     // Pages the WebView can show stay inside it. Anything else is converted and
                     // handed to another app.
-                    if (UriChecks.isLoadableInWebView(uri)) {
+                    if (UriChecks.isWebUrl(uri)) {
                         lastUrl = originalUrl;
                         return false;
                     }
-                    externalUri = IntentFactory.toExternalUri(uri);
+                    externalUri = IntentFactory.resolve(uri);
                     externalUrl = externalUri.toString();
                     try {
                         IntentLauncher.openUrl(view.getContext(), externalUrl);
@@ -202,8 +205,8 @@ public class Custompage111005 extends MivorioActivity {
                 } catch (Exception e) {
                     // Falls through to the failure message below.
                 }
-                if (UriChecks.isLoadableInWebView(uri)) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
+                if (UriChecks.isWebUrl(uri)) {
+                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.shorten(UriChecks.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
                     Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.toDisplayString(externalUri)}), Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
@@ -248,7 +251,7 @@ public class Custompage111005 extends MivorioActivity {
         private boolean startIntentForUri(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent launchIntent = IntentLauncher.createSmsIntent(uri, scheme);
+                Intent launchIntent = IntentLauncher.createIntent(uri, scheme);
                 Custompage111005.this.startActivity(launchIntent);
                 return true;
             } catch (Exception e) {
@@ -282,10 +285,10 @@ public class Custompage111005 extends MivorioActivity {
                 // The dialog is shown only while the activity is in front and not finishing.
                 // Otherwise only the blank page is loaded.
                 if (Custompage111005.this.resumed && !Custompage111005.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111005.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111005.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage111005.this.pageUrl != null) {
@@ -293,13 +296,13 @@ public class Custompage111005 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -322,7 +325,7 @@ public class Custompage111005 extends MivorioActivity {
             if (Custompage111005.this.geolocationEnabled) {
                 // If either location permission is missing, the callback and origin are kept until
                 // onRequestPermissionsResult answers. Request code 1 ties the two together.
-                if (android.support.v4.content.a_2.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || android.support.v4.content.a_2.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     Custompage111005.this.geoCallback = callback;
                     Custompage111005.this.geoOrigin = origin;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -352,7 +355,7 @@ public class Custompage111005 extends MivorioActivity {
                                 Custompage111005.this.geoCallback.invoke(Custompage111005.this.geoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage111005.this).b(message).a(ol).b(ol).a(cl).a().show();
+                        new AlertDialog.Builder(Custompage111005.this).setMessage(message).setPositiveButton(android.R.string.ok, ol).setNegativeButton(android.R.string.cancel, ol).setOnCancelListener(cl).create().show();
                         return;
                     }
                     ActivityCompat.requestPermissions(Custompage111005.this, Custompage111005.LOCATION_PERMISSIONS, 1);
@@ -369,7 +372,7 @@ public class Custompage111005 extends MivorioActivity {
 
     protected final void startRefreshIndicator() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
     }
 
@@ -400,7 +403,7 @@ public class Custompage111005 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isParentReachable(this, "material");
+        return parentChecker.isEnabled(this, "material");
     }
 
     @Override
@@ -419,7 +422,7 @@ public class Custompage111005 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 means not yet set, so a color already assigned is kept.
         if (this.windowColor == -1) {
-            this.windowColor = ThemeUtils.getWindowColor(this);
+            this.windowColor = ActivityHelper.getWindowColor(this);
         }
         setToolbarTitle(R.string.Custompage111005_activity_title);
         // Must run before the CookieSyncManager.getInstance calls in onPageFinished, onPause and
@@ -484,7 +487,7 @@ public class Custompage111005 extends MivorioActivity {
             this.webView.loadUrl("" + getString(R.string.Custompage111005_webview_content));
         }
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.adNetwork;
+        int adNetwork = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -504,7 +507,7 @@ public class Custompage111005 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adNetwork = AdConfig.adNetwork;
+        int adNetwork = AdConfig.Settings.adType;
         AdLoader.load();
     }
 

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -37,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 public class Custompage111006 extends MivorioActivity {
-    private static FeatureChecker sharedHelper = new FeatureChecker();
+    private static MivorioActivity.FeatureChecker sharedHelper = new MivorioActivity.FeatureChecker();
     int windowColor = -1;
     WebView webView;
     /**
@@ -120,7 +123,7 @@ public class Custompage111006 extends MivorioActivity {
 		
 	    // -1 means the window color has not been resolved yet.
 	    if (windowColor == -1) {
-	        windowColor = ThemeUtils.resolveWindowColor(this);
+	        windowColor = ActivityHelper.getWindowColor(this);
 	    }
 	    setToolbarTitle(R.string.Custompage111006_activity_title);
 	    	    
@@ -175,7 +178,7 @@ public class Custompage111006 extends MivorioActivity {
 	    		startActivity(i);
 			}
 			catch(ActivityNotFoundException x) {
-				IntentLauncher.openUri(webView.getContext(), url);
+				IntentLauncher.openUrl(webView.getContext(), url);
 			}			
 			}
 		});
@@ -205,8 +208,8 @@ public class Custompage111006 extends MivorioActivity {
             webView.loadUrl(getString(R.string.Custompage111006_webview_content));
     	}
         findViewById(R.id.contentAdLayout);
-        int admob = AdConfig.Admob;
-        AdManager.loadAds();
+        int admob = AdConfig.Settings.adType;
+        AdLoader.load();
 	}
 
 	/* (non-Javadoc)
@@ -216,8 +219,8 @@ public class Custompage111006 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int admob = AdConfig.Admob;
-        AdManager.loadAds();
+        int admob = AdConfig.Settings.adType;
+        AdLoader.load();
 	}
 	
 	@Override
@@ -311,10 +314,10 @@ public class Custompage111006 extends MivorioActivity {
 	        wView.loadUrl("about:blank");
 	        // in case we are resuming and a connection error occurs then a dialog will be displayed. This will check to make sure the app is not in process of finishing
 	        if (resumed && !isFinishing()) {
-	            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111006.this);
-	            builder.a("No Internet connection");
-	            builder.b("Please check your connection and try again.");
-	            builder.a("Retry",
+	            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111006.this);
+	            builder.setTitle("No Internet connection");
+	            builder.setMessage("Please check your connection and try again.");
+	            builder.setPositiveButton("Retry",
 	                    new DialogInterface.OnClickListener() {
 	                        @Override
 	                        public void onClick(final DialogInterface arg0, final int arg1) {
@@ -325,14 +328,14 @@ public class Custompage111006 extends MivorioActivity {
 	                            }
 	                        }
 	                    });
-	            builder.b("Cancel",
+	            builder.setNegativeButton("Cancel",
 	                    new DialogInterface.OnClickListener() {
 	                        @Override
 	                        public void onClick(final DialogInterface arg0, final int arg1) {
 	                            arg0.dismiss();
 	                        }
 	                    });
-	            android.support.v7.app.c dlg = builder.a();
+	            AlertDialog dlg = builder.create();
 	            dlg.show();
 	        }
 			
@@ -352,12 +355,12 @@ public class Custompage111006 extends MivorioActivity {
 	        
 	        // A URL that fails to launch externally is still consumed. The user sees a toast and
 	        // the WebView does not load it.
-	        if (UriChecks.isExternalLink(uri)) {
+	        if (UriChecks.isAppUri(uri)) {
 	        	// external link, so open it in another application
-	        	if (!IntentLauncher.tryLaunch(Custompage111006.this, uri)) {
+	        	if (!IntentLauncher.openAppUri(Custompage111006.this, uri)) {
 	        		Toast.makeText(
 	                		getApplicationContext(),
-	                		getString(R.string.failed_to_open_url, UriChecks.describe(uri)), 
+	                		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 
 	                		Toast.LENGTH_SHORT).show();
 	        	}
 	        	lastUrl = uri.toString();
@@ -367,7 +370,7 @@ public class Custompage111006 extends MivorioActivity {
 	        	if ("tel".equals(scheme)) {
 	        		launchActivity(
 	        				Intent.ACTION_DIAL, 
-	        				IntentFactory.buildUri(UriChecks.stripPrefix(uri), 5432), 
+	        				IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), 
 	        				R.string.dialer_not_available);
 	                return true;
 	        	}
@@ -375,35 +378,35 @@ public class Custompage111006 extends MivorioActivity {
 		        // Otherwise they go to the generic branch below.
 		        if (!handleUnknownSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 		    		launchIntentForUri(
-		    				IntentFactory.buildUri(uri, 5432), 
+		    				IntentFactory.transform(uri, 5432), 
 		    				scheme);
 		            return true;
 		        }
 	        	if ("mailto".equals(scheme)) {
 	        		launchActivity(
 	        				Intent.ACTION_VIEW, 
-	        				IntentFactory.buildUri(uri, 5418), 
+	        				IntentFactory.transform(uri, 5418), 
 	        				R.string.no_email_clients_configured);
 	                return true;
 	        	}
 	        	if ("geo".equals(scheme)) {
 	        		launchActivity(
 	        				Intent.ACTION_VIEW, 
-	        				IntentFactory.buildUri(uri, 5418), 
+	        				IntentFactory.transform(uri, 5418), 
 	        				R.string.no_app_found_to_open_map_location);
 	                return true;
 	        	}
 	        	if ("market".equals(scheme)) {
 	        		launchActivity(
 	        				Intent.ACTION_VIEW, 
-	        				IntentFactory.buildUri(uri, 5432), 
+	        				IntentFactory.transform(uri, 5432), 
 	        				R.string.no_app_found_to_open_market_link);
 	                return true;
 	        	}
 	        	if ("vnd.youtube".equals(scheme)) {
 	        		launchActivity(
 	        				Intent.ACTION_VIEW, 
-	        				IntentFactory.buildUri(uri, 5383), 
+	        				IntentFactory.transform(uri, 5383), 
 	        				R.string.no_app_found_to_open_url);
 	                return true;
 	        	}
@@ -412,14 +415,14 @@ public class Custompage111006 extends MivorioActivity {
 		        		Uri uri0 = null;
 	                	try {
 	            			// A URI that cannot be resolved is handed back to the WebView to load.
-	            			if (UriChecks.isUnresolvable(uri)) {
+	            			if (UriChecks.isWebUrl(uri)) {
 	            				lastUrl = url;
 	            				return false;
 	            			}
-		        			uri0 = IntentFactory.toIntentUri(uri);
+		        			uri0 = IntentFactory.resolve(uri);
 		        			url = uri0.toString();
 	                		try {
-	                			IntentLauncher.openUri(view.getContext(), url);
+	                			IntentLauncher.openUrl(view.getContext(), url);
 	                		}
 	                		catch(ActivityNotFoundException x) {
 		                        Toast.makeText(
@@ -431,16 +434,16 @@ public class Custompage111006 extends MivorioActivity {
 		                    return true;
 	        			}
 	                	catch(Exception ex0) {
-                			if (UriChecks.isUnresolvable(uri)) {
+                			if (UriChecks.isWebUrl(uri)) {
 		                        Toast.makeText(
 		                        		getApplicationContext(),
-		                        		getString(R.string.failed_to_open_url, UriChecks.quoteForDisplay(UriChecks.describe(uri))), 
+		                        		getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), 
 		                        		Toast.LENGTH_SHORT).show();
                 			}
                 			else if (uri0 != null) {
 		                        Toast.makeText(
 		                        		getApplicationContext(),
-		                        		getString(R.string.failed_to_open_url, UriChecks.describe(uri0)), 
+		                        		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri0)), 
 		                        		Toast.LENGTH_SHORT).show();
 		                        lastUrl = url;
 		                        return true;
@@ -448,7 +451,7 @@ public class Custompage111006 extends MivorioActivity {
                 			else {
 		                        Toast.makeText(
 		                        		getApplicationContext(),
-		                        		getString(R.string.failed_to_open_url, UriChecks.describe(uri)), 
+		                        		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 
 		                        		Toast.LENGTH_SHORT).show();
                 			}
 	                	}
@@ -557,7 +560,7 @@ public class Custompage111006 extends MivorioActivity {
 	    	// Stops the refresh spinner and flushes cookies once a page completes.
 	    	pageLoading = false;
 	    	if (refreshItem != null) {
-	    		android.support.v4.view.g.a(refreshItem);
+	    		MenuItemCompat.collapseActionView(refreshItem);
 	    	}
 	        CookieSyncManager.getInstance().sync();
 
@@ -609,9 +612,9 @@ public class Custompage111006 extends MivorioActivity {
 		{
             // When geolocationEnabled is false, every request is denied without asking.
             if (geolocationEnabled) {
-	            if (android.support.v4.content.a_2.checkSelfPermission(Custompage111006.this,
+	            if (ContextCompat.checkSelfPermission(Custompage111006.this,
 	            		android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-	            	&& android.support.v4.content.a_2.checkSelfPermission(Custompage111006.this,
+	            	&& ContextCompat.checkSelfPermission(Custompage111006.this,
 	            				android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 	            {
 	                // origin, allow, remember
@@ -662,12 +665,12 @@ public class Custompage111006 extends MivorioActivity {
 						pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
 				    }
 				};
-				new android.support.v7.app.c.a(Custompage111006.this)
-	        		.b(permissionMsg)
-	        		.a(selectListener)
-	        		.b(selectListener)
-	        		.a(cancelListener)
-	        		.a()
+				new AlertDialog.Builder(Custompage111006.this)
+	        		.setMessage(permissionMsg)
+	        		.setPositiveButton(android.R.string.ok, selectListener)
+	        		.setNegativeButton(android.R.string.cancel, selectListener)
+	        		.setOnCancelListener(cancelListener)
+	        		.create()
 	        		.show();
             } else {
             	// deny this request
@@ -743,7 +746,7 @@ public class Custompage111006 extends MivorioActivity {
      */
     protected final void startRefreshSpinner() {
         if (refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -34,7 +34,8 @@ public class CustomPageTest {
     public static Collection<Object[]> pages() {
         return Arrays.asList(new Object[][] {
             {"Custompage110992"}, {"Custompage110994"}, {"Custompage110995"}, {"Custompage110997"},
-            {"Custompage110998"}, {"Custompage111000"},
+            {"Custompage110998"}, {"Custompage111000"}, {"Custompage111001"}, {"Custompage111002"},
+            {"Custompage111003"}, {"Custompage111004"}, {"Custompage111005"}, {"Custompage111006"},
         });
     }
 
