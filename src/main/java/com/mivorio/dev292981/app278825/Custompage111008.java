@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,7 +68,7 @@ public class Custompage111008 extends MivorioActivity {
         final MenuItem refreshItem = this.refreshItem;
         if (refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -204,7 +207,7 @@ public class Custompage111008 extends MivorioActivity {
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
+        int adType = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -227,7 +230,7 @@ public class Custompage111008 extends MivorioActivity {
         super.onDelayedAdLoad();
         
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
+        int adType = AdConfig.Settings.adType;
         AdLoader.load();
     }
 
@@ -395,10 +398,10 @@ public class Custompage111008 extends MivorioActivity {
     
             if (resumed && !isFinishing())
             {
-                android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage111008.this);
-                dialogBuilder.a("No Internet connection");
-                dialogBuilder.b("Please check your connection and try again.");
-                dialogBuilder.a("Retry", new DialogInterface.OnClickListener()
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage111008.this);
+                dialogBuilder.setTitle("No Internet connection");
+                dialogBuilder.setMessage("Please check your connection and try again.");
+                dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                 {
                     public final void onClick(DialogInterface dialog, int which)
                     {
@@ -410,7 +413,7 @@ public class Custompage111008 extends MivorioActivity {
                     }
                 });
     
-                dialogBuilder.b("Cancel", new DialogInterface.OnClickListener()
+                dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                 {
                     public final void onClick(DialogInterface dialog, int which)
                     {
@@ -418,7 +421,7 @@ public class Custompage111008 extends MivorioActivity {
                     }
                 });
     
-                dialogBuilder.a().show();
+                dialogBuilder.create().show();
             }
         }
         }
@@ -429,7 +432,7 @@ public class Custompage111008 extends MivorioActivity {
 
             try
             {
-                Intent intent = IntentLauncher.buildIntent(uri, scheme);
+                Intent intent = IntentLauncher.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             }
@@ -450,11 +453,11 @@ public class Custompage111008 extends MivorioActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
     
-            if (UriChecks.isAppLink(uri))
+            if (UriChecks.isAppUri(uri))
             {
-                if (!IntentLauncher.open(Custompage111008.this, uri))
+                if (!IntentLauncher.openAppUri(Custompage111008.this, uri))
                 {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
     
                 lastUri = uri.toString();
@@ -463,7 +466,7 @@ public class Custompage111008 extends MivorioActivity {
     
             if ("tel".equals(scheme))
             {
-                openIntent(Intent.ACTION_DIAL, IntentFactory.prepare(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+                openIntent(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
     
@@ -471,31 +474,31 @@ public class Custompage111008 extends MivorioActivity {
             // they fall through to the external branch below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                openUriInApp(IntentFactory.prepare(uri, 5432), scheme);
+                openUriInApp(IntentFactory.transform(uri, 5432), scheme);
                 return true;
             }
     
             if ("mailto".equals(scheme))
             {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
     
             if ("geo".equals(scheme))
             {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
     
             if ("market".equals(scheme))
             {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
     
             if ("vnd.youtube".equals(scheme))
             {
-                openIntent(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                openIntent(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
     
@@ -507,14 +510,14 @@ public class Custompage111008 extends MivorioActivity {
     
                 try
                 {
-                    if (UriChecks.isLocal(uri))
+                    if (UriChecks.isWebUrl(uri))
                     {
                         lastUri = url;
                         return false;
                     }
                     // url is reassigned here, so the catch below records whichever form was
                     // reached before the failure.
-                    webUri = IntentFactory.toBrowsable(uri);
+                    webUri = IntentFactory.resolve(uri);
                     url = webUri.toString();
                     try
                     {
@@ -529,17 +532,17 @@ public class Custompage111008 extends MivorioActivity {
                 }
                 catch (Exception ex)
                 {
-                    if (UriChecks.isLocal(uri))
+                    if (UriChecks.isWebUrl(uri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (null != webUri)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(webUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(webUri)), Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     }
     
                     lastUri = url;
@@ -627,7 +630,7 @@ public class Custompage111008 extends MivorioActivity {
             MenuItem menuItem = refreshItem;
             if (null != menuItem)
             {
-                android.support.v4.view.g.a(menuItem);
+                MenuItemCompat.collapseActionView(menuItem);
             }
     
             CookieSyncManager.getInstance().sync();
@@ -730,8 +733,8 @@ public class Custompage111008 extends MivorioActivity {
         {
             if (geolocationEnabled)
             {
-                if (android.support.v4.content.a_2.checkSelfPermission(Custompage111008.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.a_2.checkSelfPermission(Custompage111008.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(Custompage111008.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(Custompage111008.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     callback.invoke(origin, true, false);
                 }
@@ -752,14 +755,14 @@ public class Custompage111008 extends MivorioActivity {
                             {
                                 switch (which)
                                 {
-                                    case BUTTON_POSITIVE:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         String[] permissions = Custompage111008.locationPermissions;
                                         ActivityCompat.requestPermissions(Custompage111008.this, permissions, 1);
                                         break;
                                     // Neutral leaves the callback pending.
-                                    case BUTTON_NEUTRAL:
+                                    case DialogInterface.BUTTON_NEUTRAL:
                                         break;
-                                    case BUTTON_NEGATIVE:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                         break;
                                 }
@@ -775,15 +778,15 @@ public class Custompage111008 extends MivorioActivity {
                             }
                         };
     
-                        android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage111008.this);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage111008.this);
     
                         dialogBuilder
-                            .b(locationPermissionRequest)
-                            .a(clickListener)
-                            .b(clickListener)
-                            .a(cancelListener);
+                            .setMessage(locationPermissionRequest)
+                            .setPositiveButton(android.R.string.ok, clickListener)
+                            .setNegativeButton(android.R.string.cancel, clickListener)
+                            .setOnCancelListener(cancelListener);
     
-                        Dialog dialog = dialogBuilder.a();
+                        Dialog dialog = dialogBuilder.create();
                         dialog.show();
                     }
                     else

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ public class Custompage111009 extends MivorioActivity
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 };
-	private static MivorioActivity.MaterialChecker themeChecker = new MaterialChecker();
+	private static MivorioActivity.FeatureChecker themeChecker = new MivorioActivity.FeatureChecker();
 
 	private String currentUrl;
 	private boolean isResumed;	
@@ -101,7 +102,7 @@ public class Custompage111009 extends MivorioActivity
 
 	@Override
 	protected boolean isParentReachable() {
-        return themeChecker.matches(this, "material");
+        return themeChecker.isEnabled(this, "material");
 	}
 	
 	@Override
@@ -191,8 +192,8 @@ public class Custompage111009 extends MivorioActivity
         }
         
         findViewById(R.id.contentAdLayout);
-  		int bannerAdFrequency = AdConfig.Settings.bannerAdFrequency;
-  		AdLoader.loadContentAds();
+  		int bannerAdFrequency = AdConfig.Settings.adType;
+  		AdLoader.load();
 
 	}
 	
@@ -211,7 +212,7 @@ public class Custompage111009 extends MivorioActivity
 
     protected final void updateRefreshItem() {
 		if (refreshMenuItem != null) {
-	        MenuItemCompat.b(refreshMenuItem);
+	        MenuItemCompat.expandActionView(refreshMenuItem);
 		}
 		
 	}
@@ -222,8 +223,8 @@ public class Custompage111009 extends MivorioActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-  		int bannerAdFrequency = AdConfig.Settings.bannerAdFrequency;
-    	AdLoader.loadContentAds();
+  		int bannerAdFrequency = AdConfig.Settings.adType;
+    	AdLoader.load();
 	}
 
 	@Override
@@ -351,7 +352,7 @@ public class Custompage111009 extends MivorioActivity
 	    public void onPageFinished(WebView view, String url) {
 	    	pageLoading = false;
 	    	if (refreshMenuItem != null) {
-		        MenuItemCompat.a(refreshMenuItem);
+		        MenuItemCompat.collapseActionView(refreshMenuItem);
 	    	}
 	    	
 	        CookieSyncManager.getInstance().sync();
@@ -393,10 +394,10 @@ public class Custompage111009 extends MivorioActivity
 	    		}
 
 	    		AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111009.this);
-	    		builder.a("No Internet connection");
-	    		builder.b("Please check your connection and try again.");
+	    		builder.setTitle("No Internet connection");
+	    		builder.setMessage("Please check your connection and try again.");
 	    		
-	    		builder.a("Retry", new DialogInterface.OnClickListener() {
+	    		builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null) {
@@ -405,14 +406,14 @@ public class Custompage111009 extends MivorioActivity
 					}
 		    	});
 
-	    		builder.b("Cancel", new DialogInterface.OnClickListener() {
+	    		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 		    	});
 
-	    		AlertDialog dialog = builder.a();
+	    		AlertDialog dialog = builder.create();
 	    		dialog.show();
 	    	} 
 
@@ -478,44 +479,44 @@ public class Custompage111009 extends MivorioActivity
 			
 	    	// App links are checked before any scheme. They are always consumed, even when opening
 	    	// fails.
-	    	if (UriChecks.isAppLink(uri)) {
-	    		if (!IntentLauncher.handleAppLink(Custompage111009.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+	    	if (UriChecks.isAppUri(uri)) {
+	    		if (!IntentLauncher.openAppUri(Custompage111009.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
 	    		return true;
 	    	}
 	    	
     		if ("tel".equals(scheme)) {
-    			startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
+    			startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
     			return true;
 			} else if (!externalSchemesEnabled &&  (("sms".equals(scheme)) || ("smsto".equals(scheme)))) {
-				newUri = IntentFactory.prepareUri(uri, 5432);
+				newUri = IntentFactory.transform(uri, 5432);
 				launchExternalIntent(newUri, scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
     			return true;
     		} else if ("geo".equals(scheme)) {
-    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
     			return true;
     		} else if ("market".equals(scheme)) {
-    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
     			return true;
     		} else if ("vnd.youtube".equals(scheme)) {
-    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+    			startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
     			return true;
 			} else if (externalSchemesEnabled) {
 				try {
 					// URLs that UriChecks.opensInWebView accepts return false, so the WebView
 					// loads them itself.
-					if (UriChecks.opensInWebView(uri)) {
+					if (UriChecks.isWebUrl(uri)) {
 						boolean shouldOverrideUrl = false;
 						lastUrl = url;
 						return shouldOverrideUrl;
 					}
 					
-					newUri = IntentFactory.toExternalUri(uri);
+					newUri = IntentFactory.resolve(uri);
 					newUrl = newUri.toString();
 					try {
 						IntentLauncher.openUrl(view.getContext(),  newUrl);
@@ -528,14 +529,14 @@ public class Custompage111009 extends MivorioActivity
 				} catch (Exception e) {
 				}
 
-	    		if (UriChecks.opensInWebView(uri)) {
-	    			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatDisplayName(UriChecks.getDisplayName(uri))), Toast.LENGTH_SHORT).show();    				
+	    		if (UriChecks.isWebUrl(uri)) {
+	    			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();    				
 				} else if (newUri != null) {
-		            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(newUri)), Toast.LENGTH_SHORT).show();
+		            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(newUri)), Toast.LENGTH_SHORT).show();
 	        		lastUrl = newUrl;
 	    			return true;
 				} else {
-	    			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayName(uri)), Toast.LENGTH_SHORT).show();    				
+	    			Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();    				
 				}
 				lastUrl = url;
 				return true;
@@ -628,9 +629,9 @@ public class Custompage111009 extends MivorioActivity
     			return;
     		}
     		
-            if (android.support.v4.content.a_2.checkSelfPermission(Custompage111009.this,
+            if (ContextCompat.checkSelfPermission(Custompage111009.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Custompage111009.this,
+                    ContextCompat.checkSelfPermission(Custompage111009.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
       			return;
@@ -679,11 +680,11 @@ public class Custompage111009 extends MivorioActivity
     		
     		AlertDialog dialog = 
     				new AlertDialog.Builder(Custompage111009.this)
-    					.b(message)
-    					.a(onClickListener)
-  	    		        .b(onClickListener)
-  	    		        .a(onCancelListener)
-   	    		        .a();
+    					.setMessage(message)
+    					.setPositiveButton(android.R.string.ok, onClickListener)
+  	    		        .setNegativeButton(android.R.string.cancel, onClickListener)
+  	    		        .setOnCancelListener(onCancelListener)
+   	    		        .create();
     		
     		dialog.show();
         }

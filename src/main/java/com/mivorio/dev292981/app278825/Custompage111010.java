@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +53,7 @@ public class Custompage111010 extends MivorioActivity
 	private String pendingGeoOrigin = null;
 	private static String[] locationPermissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 	
-	private static FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
+	private static MivorioActivity.FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
 	
 	/**
 	 * Accepts a URL only when its first path segment is "android_asset" and no segment, nor any
@@ -112,7 +115,7 @@ public class Custompage111010 extends MivorioActivity
 	{
 		if( refreshItem != null )
 		{
-			android.support.v4.view.g.b( refreshItem );
+			MenuItemCompat.expandActionView( refreshItem );
 		}
 	}
 	
@@ -289,8 +292,8 @@ public class Custompage111010 extends MivorioActivity
 		}
 
 		findViewById( R.id.contentAdLayout );
-		int adNetwork = AdSettings.Config.network;
-		AdLoader.start();
+		int adNetwork = AdConfig.Settings.adType;
+		AdLoader.load();
 
 	}
 
@@ -313,8 +316,8 @@ public class Custompage111010 extends MivorioActivity
     {
     	super.onDelayedAdLoad();
     	findViewById( R.id.contentAdLayout );
-		int adNetwork = AdSettings.Config.network;
-		AdLoader.start();
+		int adNetwork = AdConfig.Settings.adType;
+		AdLoader.load();
     }
 
 	@Override
@@ -474,44 +477,44 @@ public class Custompage111010 extends MivorioActivity
         	String scheme = uri.getScheme();
         	String url = uri.toString();
         	
-            if( UriChecks.isLaunchable( uri ) )
+            if( UriChecks.isAppUri( uri ) )
         	{
         		// Launch it via IntentLauncher and return
-        		if(! IntentLauncher.launch( Custompage111010.this, uri ))
+        		if(! IntentLauncher.openAppUri( Custompage111010.this, uri ))
             	{
-        			Toast.makeText(getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.displayName( uri ) ), Toast.LENGTH_SHORT).show();
+        			Toast.makeText(getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.toDisplayString( uri ) ), Toast.LENGTH_SHORT).show();
             	}
         		lastLoadedUrl = uri.toString();
         		return true;
         	}
         	else if( "tel".equals( scheme ) )
             {
-        		launchActionOrToast( Intent.ACTION_DIAL, IntentFactory.prepare( UriChecks.toDialUri( uri ), 5432 ), R.string.dialer_not_available );
+        		launchActionOrToast( Intent.ACTION_DIAL, IntentFactory.transform( UriChecks.normalizeTel( uri ), 5432 ), R.string.dialer_not_available );
        			return true;
             }
         	else if( !externalLinksEnabled && ( "sms".equals( scheme ) || "smsto".equals( scheme ) ))
         	{
-        		launchIntentForUri( IntentFactory.prepare( uri, 5432 ), scheme );
+        		launchIntentForUri( IntentFactory.transform( uri, 5432 ), scheme );
         		return true;
         	}
             else if( "mailto".equals( scheme ) )
             {
-        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.prepare( uri, 5418 ), R.string.no_email_clients_configured );
+        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.transform( uri, 5418 ), R.string.no_email_clients_configured );
        			return true;
             }
             else if( "geo".equals( scheme ) )
             {      	
-        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.prepare( uri, 5418 ), R.string.no_app_found_to_open_map_location );
+        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.transform( uri, 5418 ), R.string.no_app_found_to_open_map_location );
        			return true;
             }
             else if( "market".equals( scheme ) )
             {      	
-        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.prepare( uri, 5432 ), R.string.no_app_found_to_open_market_link );
+        		launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.transform( uri, 5432 ), R.string.no_app_found_to_open_market_link );
        			return true;
             }
             else if( "vnd.youtube".equals( scheme ))
             {
-            	launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.prepare( uri, 5383 ), R.string.no_app_found_to_open_url );
+            	launchActionOrToast( Intent.ACTION_VIEW, IntentFactory.transform( uri, 5383 ), R.string.no_app_found_to_open_url );
             	return true;
             }
 
@@ -524,7 +527,7 @@ public class Custompage111010 extends MivorioActivity
             	{
         			// Web URIs still load inside the WebView; every other URI is converted and
         			// opened outside it.
-        			if( UriChecks.isWebUri( uri ) )
+        			if( UriChecks.isWebUrl( uri ) )
         			{
         				// Let the WebView load this URI itself
         				lastLoadedUrl = url;
@@ -532,7 +535,7 @@ public class Custompage111010 extends MivorioActivity
         				return false;
         			}
 
-        			attemptedFeatureUri = IntentFactory.toExternal( uri );
+        			attemptedFeatureUri = IntentFactory.resolve( uri );
         			uriString = attemptedFeatureUri.toString();
 
             		try
@@ -552,19 +555,19 @@ public class Custompage111010 extends MivorioActivity
             	catch(Exception e)
             	{
             		// Show an error and return true (i.e. don't let the WebView load the page)
-            		if( UriChecks.isWebUri( uri ) )
+            		if( UriChecks.isWebUrl( uri ) )
                 	{
-            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.shorten( UriChecks.displayName( uri ) ) ), Toast.LENGTH_SHORT ).show();
+            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.shorten( UriChecks.toDisplayString( uri ) ) ), Toast.LENGTH_SHORT ).show();
                 	}
             		else if( attemptedFeatureUri != null)
                 	{
-            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.displayName( attemptedFeatureUri ) ), Toast.LENGTH_SHORT ).show();
+            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.toDisplayString( attemptedFeatureUri ) ), Toast.LENGTH_SHORT ).show();
             			lastLoadedUrl = uriString;
             			return true;
                 	}
             		else
             		{
-            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.displayName( uri ) ), Toast.LENGTH_SHORT ).show();
+            			Toast.makeText( getApplicationContext(), getString( R.string.failed_to_open_url , UriChecks.toDisplayString( uri ) ), Toast.LENGTH_SHORT ).show();
             		}
             		lastLoadedUrl = url;
             		return true;
@@ -681,10 +684,10 @@ public class Custompage111010 extends MivorioActivity
 				// The dialog needs a live window, so it is skipped while paused or finishing.
 				if ( isResumed && !isFinishing() )
 				{
-					android.support.v7.app.c.a reconnect = new android.support.v7.app.c.a( Custompage111010.this );
-					reconnect.a( "No Internet connection" );
-					reconnect.b( "Please check your connection and try again." );
-					reconnect.a("Retry", new DialogInterface.OnClickListener()
+					AlertDialog.Builder reconnect = new AlertDialog.Builder( Custompage111010.this );
+					reconnect.setTitle( "No Internet connection" );
+					reconnect.setMessage( "Please check your connection and try again." );
+					reconnect.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int sumthin )
@@ -695,7 +698,7 @@ public class Custompage111010 extends MivorioActivity
 							}
 						}
 					});
-					reconnect.b("Cancel", new DialogInterface.OnClickListener()
+					reconnect.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int sumthin )
@@ -703,7 +706,7 @@ public class Custompage111010 extends MivorioActivity
 							dialog.dismiss();
 						}
 					});
-					reconnect.a().show();
+					reconnect.create().show();
 				}
 			}
 		}
@@ -730,7 +733,7 @@ public class Custompage111010 extends MivorioActivity
 			
 			if ( refreshItem != null )
 			{
-				android.support.v4.view.g.a( refreshItem );
+				MenuItemCompat.collapseActionView( refreshItem );
 			}
         	
         	CookieSyncManager.getInstance().sync();
@@ -805,8 +808,8 @@ public class Custompage111010 extends MivorioActivity
         	{
         		// Both fine and coarse location must already be granted before the origin is
         		// allowed without asking.
-        		if ( ( android.support.v4.content.a_2.checkSelfPermission( Custompage111010.this, Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED )
-        				&& ( android.support.v4.content.a_2.checkSelfPermission( Custompage111010.this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED ) )
+        		if ( ( ContextCompat.checkSelfPermission( Custompage111010.this, Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED )
+        				&& ( ContextCompat.checkSelfPermission( Custompage111010.this, Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED ) )
         		{
         			callback.invoke(origin, true, false);
         			return;
@@ -857,13 +860,13 @@ public class Custompage111010 extends MivorioActivity
         				pendingGeoCallback.invoke( pendingGeoOrigin, false, false );
         			}
         		};
-        		android.support.v7.app.c.a builder = new android.support.v7.app.c.a( Custompage111010.this );
+        		AlertDialog.Builder builder = new AlertDialog.Builder( Custompage111010.this );
         		builder	
-        		.b( message )
-        		.a( listener )
-        		.b( listener )
-        		.a( cancelListener )
-        		.a().show();
+        		.setMessage( message )
+        		.setPositiveButton(android.R.string.ok,  listener )
+        		.setNegativeButton(android.R.string.cancel,  listener )
+        		.setOnCancelListener( cancelListener )
+        		.create().show();
         	}
         	else
         	{

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -79,7 +82,7 @@ public class Custompage111011 extends MivorioActivity {
 
 	protected final void showRefreshIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -110,7 +113,7 @@ public class Custompage111011 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isMaterialTheme(this, "material");
+		return navigationHelper.isEnabled(this, "material");
 	}
 
 	@Override
@@ -135,11 +138,11 @@ public class Custompage111011 extends MivorioActivity {
 			view.loadUrl("about:blank");
 			// Show "no connection" dialog
 			if (isResumed  &&  !isFinishing()) {
-				android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage111011.this);
-				alertDialogBuilder.a("No Internet connection");
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Custompage111011.this);
+				alertDialogBuilder.setTitle("No Internet connection");
 				alertDialogBuilder
-						.b("Please check your connection and try again.");
-				alertDialogBuilder.a("Retry",
+						.setMessage("Please check your connection and try again.");
+				alertDialogBuilder.setPositiveButton("Retry",
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int id) {
@@ -147,14 +150,14 @@ public class Custompage111011 extends MivorioActivity {
 									view.loadUrl(homeUrl);
 							}
 						});
-				alertDialogBuilder.b("Cancel",
+				alertDialogBuilder.setNegativeButton("Cancel",
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 												int id) {
 								dialog.dismiss();
 							}
 						});
-				alertDialogBuilder.a().show();
+				alertDialogBuilder.create().show();
 			}
 		}
 	}
@@ -164,7 +167,7 @@ public class Custompage111011 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 
 		// -1 means no theme has been chosen yet.
-		if (themeResId==-1) themeResId = ActivityHelper.getThemeResId(this);
+		if (themeResId==-1) themeResId = ActivityHelper.getThemeId(this);
 
 		setToolbarTitle(R.string.Custompage111011_activity_title);
 
@@ -222,7 +225,7 @@ public class Custompage111011 extends MivorioActivity {
 				try {
 					Custompage111011.this.startActivity(intentHandle);
 				} catch (ActivityNotFoundException ex) {
-					IntentLauncher.openInBrowser(webView.getContext(), url);
+					IntentLauncher.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -246,8 +249,8 @@ public class Custompage111011 extends MivorioActivity {
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int refreshInterval = AdConfig.refreshInterval;
-		AdLoader.loadAd();
+		int refreshInterval = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override
@@ -265,8 +268,8 @@ public class Custompage111011 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int refreshInterval = AdConfig.refreshInterval;
-		AdLoader.loadAd();
+		int refreshInterval = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override
@@ -386,8 +389,8 @@ public class Custompage111011 extends MivorioActivity {
 				// Both fine and coarse location must already be granted to allow at once.
 				// Otherwise the callback is kept until the permission result or the rationale
 				// dialog answers it.
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage111011.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Custompage111011.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage111011.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Custompage111011.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					pendingGeoCallback = callback;
@@ -419,11 +422,11 @@ public class Custompage111011 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage111011.this);
-						alertDialogBuilder.b(message)
-								.a(onClickListener)
-								.b(onClickListener)
-								.a(onCancelListener).a().show();
+						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Custompage111011.this);
+						alertDialogBuilder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, onClickListener)
+								.setNegativeButton(android.R.string.cancel, onClickListener)
+								.setOnCancelListener(onCancelListener).create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage111011.this,
 								locationPermissions, 1);
@@ -449,8 +452,8 @@ public class Custompage111011 extends MivorioActivity {
 			String urlString = url.toString();
 			boolean urlHandled = false;
 			// App links
-			if (UriChecks.isAppLink(url)) {
-				if (!IntentLauncher.launchUri(Custompage111011.this, url)) {
+			if (UriChecks.isAppUri(url)) {
+				if (!IntentLauncher.openAppUri(Custompage111011.this, url)) {
 					Toast toast = Toast
 							.makeText(getApplicationContext(),
 									getString(R.string.failed_to_open_url,
@@ -465,32 +468,32 @@ public class Custompage111011 extends MivorioActivity {
 			} else if ("tel".equals(scheme)) {
 				// Telephone
 				int errorMessage = R.string.dialer_not_available;
-				Uri uri2 = UriChecks.normalizeTelUri(url);
-				Uri dialUri = IntentFactory.createTypedUri(uri2, 5432);
+				Uri uri2 = UriChecks.normalizeTel(url);
+				Uri dialUri = IntentFactory.transform(uri2, 5432);
 				startIntentForUrl(Intent.ACTION_DIAL, dialUri, errorMessage);
 				urlHandled = true;
 			} else if (!handleCustomSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri messageUri = IntentFactory.createTypedUri(url, 5432);
+				Uri messageUri = IntentFactory.transform(url, 5432);
 				openExternalApp(messageUri, scheme);
 				urlHandled = true;
 			} else if ("mailto".equals(scheme)) {
 				int errorMessage = R.string.no_email_clients_configured;
-				Uri mailUri = IntentFactory.createTypedUri(url, 5418);
+				Uri mailUri = IntentFactory.transform(url, 5418);
 				startIntentForUrl(Intent.ACTION_VIEW, mailUri, errorMessage);
 				urlHandled = true;
 			} else if ("geo".equals(scheme)) {
 				int errorMessage = R.string.no_app_found_to_open_map_location;
-				Uri geoUri = IntentFactory.createTypedUri(url, 5418);
+				Uri geoUri = IntentFactory.transform(url, 5418);
 				startIntentForUrl(Intent.ACTION_VIEW, geoUri, errorMessage);
 				urlHandled = true;
 			} else if ("market".equals(scheme)) {
 				int errorMessage = R.string.no_app_found_to_open_market_link;
-				Uri marketUri = IntentFactory.createTypedUri(url, 5432);
+				Uri marketUri = IntentFactory.transform(url, 5432);
 				startIntentForUrl(Intent.ACTION_VIEW, marketUri, errorMessage);
 				urlHandled = true;
 			} else if ("vnd.youtube".equals(scheme)) {
 				int errorMessage = R.string.no_app_found_to_open_url;
-				Uri youTubeUri = IntentFactory.createTypedUri(url, 5383);
+				Uri youTubeUri = IntentFactory.transform(url, 5383);
 				startIntentForUrl(Intent.ACTION_VIEW, youTubeUri, errorMessage);
 				urlHandled = true;
 			} else if (handleCustomSchemes) {
@@ -500,17 +503,17 @@ public class Custompage111011 extends MivorioActivity {
 				String httpUrl = null;
 				try {
 					// Check whether the url should really be opened in the webview
-					if (UriChecks.isWebViewUrl(url)) {
+					if (UriChecks.isWebUrl(url)) {
 						currentUrl = urlString;
 						return false;
 					}
 					urlHandled = true;
 					// Once past this line the URL is opened outside the WebView, so it counts as
 					// handled even if that fails.
-					httpUri = IntentFactory.createUri(url);
+					httpUri = IntentFactory.resolve(url);
 					httpUrl = httpUri.toString();
 					try {
-						IntentLauncher.openInBrowser(view.getContext(), httpUrl);
+						IntentLauncher.openUrl(view.getContext(), httpUrl);
 					} catch (ActivityNotFoundException ex) {
 						Toast toast = Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT);
 						toast.show();
@@ -521,9 +524,9 @@ public class Custompage111011 extends MivorioActivity {
 					// createUri succeeded, so that URI is shown and remembered instead.
 					String errorMessage;
 					String failedUrl = urlString;
-					if (UriChecks.isWebViewUrl(url)) {
+					if (UriChecks.isWebUrl(url)) {
 						errorMessage = getString(R.string.failed_to_open_url,
-								UriChecks.formatForDisplay(UriChecks.toDisplayString(url)));
+								UriChecks.shorten(UriChecks.toDisplayString(url)));
 					} else if (httpUri != null) {
 						errorMessage = getString(R.string.failed_to_open_url, UriChecks.toDisplayString(httpUri));
 						failedUrl = httpUrl;
@@ -575,7 +578,7 @@ public class Custompage111011 extends MivorioActivity {
 			// Alternative protocol
 			currentUrl = uri.toString();
 			try {
-				Intent intent = IntentLauncher.buildIntent(uri, scheme);
+				Intent intent = IntentLauncher.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -614,7 +617,7 @@ public class Custompage111011 extends MivorioActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			isPageLoading = false;
-			if (refreshItem!=null) android.support.v4.view.g.a(refreshItem);
+			if (refreshItem!=null) MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history after the blank page means Back does not return to it and leaves
 			// the activity instead.

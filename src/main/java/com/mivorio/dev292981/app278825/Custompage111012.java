@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -37,7 +39,7 @@ import java.lang.reflect.Method;
 public class Custompage111012 extends MivorioActivity {
   private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
   private static String[] locationPermissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-  private static MaterialChecker navigationChecker = new MaterialChecker();
+  private static MivorioActivity.FeatureChecker navigationChecker = new MivorioActivity.FeatureChecker();
 
   private String currentUrl;
   private boolean resumed;
@@ -116,12 +118,12 @@ public class Custompage111012 extends MivorioActivity {
               }
             };
 
-            new android.support.v7.app.c.a(Custompage111012.this)
-                .b(message)
-                .a(positiveClickListener)
-                .b(positiveClickListener)
-                .a(cancelListener)
-                .a()
+            new AlertDialog.Builder(Custompage111012.this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, positiveClickListener)
+                .setNegativeButton(android.R.string.cancel, positiveClickListener)
+                .setOnCancelListener(cancelListener)
+                .create()
                 .show();
           }
         }
@@ -146,22 +148,22 @@ public class Custompage111012 extends MivorioActivity {
 
         // Only show the error dialog if we are not finishing and we are currently visible
         if (resumed && !isFinishing()) {
-          android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage111012.this);
-          builder.a("No Internet connection");
-          builder.b("Please check your connection and try again.");
-          builder.a("Retry", new DialogInterface.OnClickListener() {
+          AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111012.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
+          builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
               if (currentUrl != null) {
                 view.loadUrl(currentUrl);
               }
             }
           });
-          builder.b("Cancel", new DialogInterface.OnClickListener() {
+          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
               dialog.dismiss();
             }
           });
-          builder.a().show();
+          builder.create().show();
         }
       }
     }
@@ -206,7 +208,7 @@ public class Custompage111012 extends MivorioActivity {
     public void onPageFinished(WebView view, String url) {
       loading = false;
       if (refreshItem != null) {
-        android.support.v4.view.g.a(refreshItem);
+        MenuItemCompat.collapseActionView(refreshItem);
       }
       CookieSyncManager.getInstance().sync();
       // Clears the whole back list so Back cannot land on the blank error page.
@@ -255,34 +257,34 @@ public class Custompage111012 extends MivorioActivity {
       boolean linkHandled = false;
 
       if (UriChecks.isAppUri(uri)) {
-        if (!IntentLauncher.launchUri(Custompage111012.this, uri)) {
+        if (!IntentLauncher.openAppUri(Custompage111012.this, uri)) {
           Toast.makeText(getApplicationContext(),
-                         getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)),
+                         getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
                          Toast.LENGTH_SHORT).show();
         }
         linkHandled = true;
         lastUrl = uri.toString();
       } else if ("tel".equals(scheme)) {
-        Uri target = IntentFactory.createIntent(UriChecks.getNumber(uri), 5432);
+        Uri target = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
         openActivity(Intent.ACTION_DIAL, target, R.string.dialer_not_available);
         linkHandled = true;
       } else if (!handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-        openIntent(IntentFactory.createIntent(uri, 5432), scheme);
+        openIntent(IntentFactory.transform(uri, 5432), scheme);
         linkHandled = true;
       } else if ("mailto".equals(scheme)) {
-        Uri target = IntentFactory.createIntent(uri, 5418);
+        Uri target = IntentFactory.transform(uri, 5418);
         openActivity(Intent.ACTION_VIEW, target, R.string.no_email_clients_configured);
         linkHandled = true;
       } else if ("geo".equals(scheme)) {
-        Uri target = IntentFactory.createIntent(uri, 5418);
+        Uri target = IntentFactory.transform(uri, 5418);
         openActivity(Intent.ACTION_VIEW, target, R.string.no_app_found_to_open_map_location);
         linkHandled = true;
       } else if ("market".equals(scheme)) {
-        Uri target = IntentFactory.createIntent(uri, 5432);
+        Uri target = IntentFactory.transform(uri, 5432);
         openActivity(Intent.ACTION_VIEW, target, R.string.no_app_found_to_open_market_link);
         linkHandled = true;
       } else if ("vnd.youtube".equals(scheme)) {
-        Uri target = IntentFactory.createIntent(uri, 5383);
+        Uri target = IntentFactory.transform(uri, 5383);
         openActivity(Intent.ACTION_VIEW, target, R.string.no_app_found_to_open_url);
         linkHandled = true;
       } else if (handleExternalSchemes) {
@@ -290,17 +292,17 @@ public class Custompage111012 extends MivorioActivity {
         try {
 
           // Blocked URIs return false, so the WebView loads them itself.
-          if (UriChecks.isBlocked(uri)) {
+          if (UriChecks.isWebUrl(uri)) {
             lastUrl = urlString;
             return false;
           }
-          fallbackUri = IntentFactory.toFallbackUri(uri);
+          fallbackUri = IntentFactory.resolve(uri);
           String fallbackUrl = fallbackUri.toString();
 
           try {
             // Caught here so a missing browser shows a message and still counts as handled,
             // without reaching the outer catch.
-            IntentLauncher.openInBrowser(view.getContext(), fallbackUrl);
+            IntentLauncher.openUrl(view.getContext(), fallbackUrl);
           } catch (ActivityNotFoundException ignored) {
             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
@@ -308,9 +310,9 @@ public class Custompage111012 extends MivorioActivity {
           linkHandled = true;
         } catch (Exception e) {
           // If we get here then we couldn't open the url in an app or a browser
-          if (UriChecks.isBlocked(uri)) {
+          if (UriChecks.isWebUrl(uri)) {
             Toast.makeText(getApplicationContext(),
-                           getString(R.string.failed_to_open_url, UriChecks.formatUrl(UriChecks.getDisplayUrl(uri))),
+                           getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))),
                            Toast.LENGTH_SHORT).show();
             lastUrl = urlString;
           } else {
@@ -318,12 +320,12 @@ public class Custompage111012 extends MivorioActivity {
             // the fallback address is reported.
             if (fallbackUri != null) {
               Toast.makeText(getApplicationContext(),
-                             getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(fallbackUri)),
+                             getString(R.string.failed_to_open_url, UriChecks.toDisplayString(fallbackUri)),
                              Toast.LENGTH_SHORT).show();
               lastUrl = fallbackUri.toString();
             } else {
               Toast.makeText(getApplicationContext(),
-                             getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)),
+                             getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
                              Toast.LENGTH_SHORT).show();
               lastUrl = urlString;
             }
@@ -381,7 +383,7 @@ public class Custompage111012 extends MivorioActivity {
     private boolean openIntent(Uri uri, String scheme) {
       lastUrl = uri.toString();
       try {
-        Intent intent = IntentLauncher.buildIntent(uri, scheme);
+        Intent intent = IntentLauncher.createIntent(uri, scheme);
         startActivity(intent);
         return true;
       } catch (Exception e) {
@@ -418,7 +420,7 @@ public class Custompage111012 extends MivorioActivity {
 
   @Override
   protected boolean isParentReachable() {
-    return navigationChecker.isReachable(this, "material");
+    return navigationChecker.isEnabled(this, "material");
   }
 
   @Override
@@ -437,7 +439,7 @@ public class Custompage111012 extends MivorioActivity {
 
     // -1 means the parent has not been resolved yet.
     if (parentId == -1) {
-      parentId = ActivityHelper.getParentId(this);
+      parentId = ActivityHelper.getThemeId(this);
     }
 
     setToolbarTitle(R.string.Custompage111012_activity_title);
@@ -498,7 +500,7 @@ public class Custompage111012 extends MivorioActivity {
         try {
           startActivity(intent);
         } catch (ActivityNotFoundException e) {
-          IntentLauncher.openInBrowser(webView.getContext(), url);
+          IntentLauncher.openUrl(webView.getContext(), url);
         }
       }
     });
@@ -519,7 +521,7 @@ public class Custompage111012 extends MivorioActivity {
     }
 
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.Settings.adMode;
+    int adMode = AdConfig.Settings.adType;
     AdLoader.load();
   }
 
@@ -541,7 +543,7 @@ public class Custompage111012 extends MivorioActivity {
     super.onDelayedAdLoad();
 
     findViewById(R.id.contentAdLayout);
-    int adMode = AdConfig.Settings.adMode;
+    int adMode = AdConfig.Settings.adType;
     AdLoader.load();
   }
 
@@ -663,7 +665,7 @@ public class Custompage111012 extends MivorioActivity {
 
   protected final void startRefreshAnimation() {
     if (refreshItem != null) {
-      android.support.v4.view.g.b(refreshItem);
+      MenuItemCompat.expandActionView(refreshItem);
     }
   }
 }// End Activity Class

@@ -12,7 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -42,7 +43,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 	private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION,
 			Manifest.permission.ACCESS_COARSE_LOCATION
 	};
-	private static MaterialChecker parentChecker = new MaterialChecker();
+	private static MivorioActivity.FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
 	int stateId = -1;
 	private boolean useExternalApps = true;
 	private boolean loading = false, resumed, geolocationEnabled = false,
@@ -97,7 +98,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isEnabled(this, "material");
 	}
 
 	@Override
@@ -115,7 +116,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		// -1 marks an id not yet obtained.
 		if (stateId == -1) { // Obtain an id on first creation
-			stateId = ActivityHelper.obtainId(this);
+			stateId = ActivityHelper.getThemeId(this);
 		}
 
 
@@ -183,8 +184,8 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 			}
 		}
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.AdType.DEFAULT;
-		AdLoader.loadAds();
+		int adType = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override
@@ -205,8 +206,8 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConfig.AdType.DEFAULT;
-		AdLoader.loadAds();
+		int adType = AdConfig.Settings.adType;
+		AdLoader.load();
 	}
 
 	@Override
@@ -311,7 +312,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 	}
 
 	protected final void refreshMenuItem() {
-		if (refreshItem != null) android.support.v4.view.g.b(refreshItem);
+		if (refreshItem != null) MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	final class ChromeClient extends WebChromeClient {
@@ -361,12 +362,12 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						new c.a(Custompage_1623056872_af66e4280a.this)
-								.b(rationale)
-								.a(clickListener)
-								.b(clickListener)
-								.a(cancelListener)
-								.a().show();
+						new AlertDialog.Builder(Custompage_1623056872_af66e4280a.this)
+								.setMessage(rationale)
+								.setPositiveButton(android.R.string.ok, clickListener)
+								.setNegativeButton(android.R.string.cancel, clickListener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1623056872_af66e4280a.this,
 								locationPermissions, 1);
@@ -385,7 +386,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 		private boolean launchExternalIntent(Uri uri, String scheme) {
 			lastOverrideUrl = uri.toString();
 			try {
-				Intent intent = IntentLauncher.createViewIntent(uri, scheme);
+				Intent intent = IntentLauncher.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -402,10 +403,10 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 			String scheme = uri.getScheme();
 			String urlString = uri.toString();
 			// Internal links are always consumed, even when opening them fails.
-			if (UriChecks.isInternalLink(uri)) {
-				if (!IntentLauncher.openInternal(Custompage_1623056872_af66e4280a.this, uri)) {
+			if (UriChecks.isAppUri(uri)) {
+				if (!IntentLauncher.openAppUri(Custompage_1623056872_af66e4280a.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriChecks.describe(uri)), Toast.LENGTH_SHORT).show();
+							UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastOverrideUrl = uri.toString();
 				return true;
@@ -414,22 +415,22 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 			// when external apps are off; otherwise they fall through to the generic external
 			// branch.
 			if ("tel".equals(scheme)) {
-				Uri intentUri = IntentFactory.rewrite(UriChecks.telUri(uri), MIVORIO_SCHEME2);
+				Uri intentUri = IntentFactory.transform(UriChecks.normalizeTel(uri), MIVORIO_SCHEME2);
 				launchIntentWithFallback(Intent.ACTION_DIAL, intentUri, R.string.dialer_not_available);
 			} else if (!useExternalApps && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri intentUri = IntentFactory.rewrite(uri, MIVORIO_SCHEME2);
+				Uri intentUri = IntentFactory.transform(uri, MIVORIO_SCHEME2);
 				launchExternalIntent(intentUri, scheme);
 			} else if ("mailto".equals(scheme)) {
-				Uri intentUri = IntentFactory.rewrite(uri, MIVORIO_SCHEME);
+				Uri intentUri = IntentFactory.transform(uri, MIVORIO_SCHEME);
 				launchIntentWithFallback(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
 			} else if ("geo".equals(scheme)) {
-				Uri intentUri = IntentFactory.rewrite(uri, MIVORIO_SCHEME);
+				Uri intentUri = IntentFactory.transform(uri, MIVORIO_SCHEME);
 				launchIntentWithFallback(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_map_location);
 			} else if ("market".equals(scheme)) {
-				Uri intentUri = IntentFactory.rewrite(uri, MIVORIO_SCHEME2);
+				Uri intentUri = IntentFactory.transform(uri, MIVORIO_SCHEME2);
 				launchIntentWithFallback(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_market_link);
 			} else if ("vnd.youtube".equals(scheme)) {
-				Uri intentUri = IntentFactory.rewrite(uri, 5383);
+				Uri intentUri = IntentFactory.transform(uri, 5383);
 				launchIntentWithFallback(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_url);
 			} else if (useExternalApps) {
 				String externalUrl = null;
@@ -437,11 +438,11 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 				try {
 					// Web URLs stay inside the WebView even when external apps are enabled.
 					// Returning false lets the WebView load them.
-					if (UriChecks.isWebViewUrl(uri)) {
+					if (UriChecks.isWebUrl(uri)) {
 						lastOverrideUrl = urlString;
 						return false;
 					}
-					intentUri = IntentFactory.toExternalUri(uri);
+					intentUri = IntentFactory.resolve(uri);
 					externalUrl = intentUri.toString();
 					try {
 						IntentLauncher.openUrl(view.getContext(), externalUrl);
@@ -454,19 +455,19 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 				}
 				// Reached only when converting or opening the external URL threw. Each branch
 				// shows a toast and consumes the URL.
-				if (UriChecks.isWebViewUrl(uri)) {
+				if (UriChecks.isWebUrl(uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriChecks.shorten(UriChecks.describe(uri))), Toast.LENGTH_SHORT).show();
+							UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					lastOverrideUrl = urlString;
 					return true;
 				} else if (intentUri != null) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriChecks.describe(intentUri)), Toast.LENGTH_SHORT).show();
+							UriChecks.toDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
 					lastOverrideUrl = externalUrl;					
 					return true;
 				} else {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriChecks.describe(uri)), Toast.LENGTH_SHORT).show();
+							UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					lastOverrideUrl = urlString;
 					return true;
 				}
@@ -527,7 +528,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
-			if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+			if (refreshItem != null) MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// Drops history at the blank error page so Back does not return to it.
 			if (url.equals("about:blank")) view.clearHistory();
@@ -574,22 +575,22 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 				// The dialog is skipped while paused or finishing, since there may be no window to
 				// attach it to.
 				if (resumed && !isFinishing()) {
-					c.a builder = new c.a(Custompage_1623056872_af66e4280a.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1623056872_af66e4280a.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							if (currentUrl != null) view.loadUrl(currentUrl);
 						}
 					}
 					);
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					}
 					);
-					c alert = builder.a();
+					AlertDialog alert = builder.create();
 					alert.show();
 				}
 			}

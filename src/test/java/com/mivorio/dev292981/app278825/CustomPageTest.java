@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +36,8 @@ public class CustomPageTest {
         return Arrays.asList(new Object[][] {
             {"Custompage110992"}, {"Custompage110994"}, {"Custompage110995"}, {"Custompage110997"},
             {"Custompage110998"}, {"Custompage111000"}, {"Custompage111001"}, {"Custompage111002"},
-            {"Custompage111003"}, {"Custompage111004"}, {"Custompage111005"}, {"Custompage111006"},
+            {"Custompage111003"}, {"Custompage111004"}, {"Custompage111005"}, {"Custompage111006"}, {"Custompage111008"}, {"Custompage111009"},
+            {"Custompage111010"}, {"Custompage111011"}, {"Custompage111012"}, {"Custompage_1623056872_af66e4280a"},
         });
     }
 
@@ -119,6 +121,25 @@ public class CustomPageTest {
         assertEquals(activity.getString(R.string.dialer_not_available), ShadowToast.getTextOfLatestToast());
         assertTrue(client(activity).shouldOverrideUrlLoading(webView(activity), "market://details?id=com.example"));
         assertEquals(activity.getString(R.string.no_app_found_to_open_market_link), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadIsHandedToAnotherApp() throws Exception {
+        Activity activity = openFromLauncher();
+        shadowOf(webView(activity)).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "", "application/pdf", 10);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://example.com/a.pdf", intent.getDataString());
+        assertEquals("application/pdf", intent.getType());
+    }
+
+    @Test
+    public void backStepsThroughThePageHistory() throws Exception {
+        Activity activity = openFromLauncher();
+        shadowOf(webView(activity)).setCanGoBack(true);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
