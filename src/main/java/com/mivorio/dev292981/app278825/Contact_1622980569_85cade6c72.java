@@ -28,7 +28,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The cache id is looked up only while it still holds -1. A value already set is kept.
-    if (cacheId == -1) cacheId = ActivityHelper.getCacheId(this);
+    if (cacheId == -1) cacheId = ActivityHelper.getThemeId(this);
 
     // Set toolbar title.
     setToolbarTitle(R.string.Contact_1622980569_85cade6c72_activity_title);
@@ -514,7 +514,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
     return false;
   }
 
-  private static MivorioActivity.MaterialChecker materialTheme = new MivorioActivity.MaterialChecker();
+  private static MivorioActivity.FeatureChecker materialTheme = new MivorioActivity.FeatureChecker();
 
   @Override
   protected boolean isParentReachable() {
