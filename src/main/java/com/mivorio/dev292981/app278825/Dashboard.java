@@ -12,7 +12,10 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start: lists every screen of the app by its title; a tap opens it. */
+/**
+ * The start: lists every screen of the app by its title; a tap opens it. Screens that the manifest
+ * places below another screen, such as a gallery's photo pager, are opened from that screen.
+ */
 public class Dashboard extends MivorioActivity {
     private final List<String> screenClasses = new ArrayList<String>();
 
@@ -35,7 +38,7 @@ public class Dashboard extends MivorioActivity {
         PackageManager pm = getPackageManager();
         try {
             for (ActivityInfo info : pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-                if (!info.name.equals(getClass().getName())) {
+                if (!info.name.equals(getClass().getName()) && info.parentActivityName == null) {
                     screenClasses.add(info.name);
                     titles.add(String.valueOf(info.loadLabel(pm)));
                 }

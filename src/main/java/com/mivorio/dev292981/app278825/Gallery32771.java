@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -544,7 +545,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
     private String getAssetPath(int position) {
         final Resources r = getResources();
         final String[] photoFiles = r.getStringArray(com.mivorio.dev292981.app278825.R.array.Gallery32771_photo_files);
-        if(photoFiles[position] != "") {
+        if(!photoFiles[position].isEmpty()) {
             final String photoUri = "Gallery32771/gallery_18/" + photoFiles[position];
             return photoUri;
         }
@@ -612,11 +613,11 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(fileRationale)
-                                        .a(dialogListener)
-                                        .b(dialogListener)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(fileRationale)
+                                        .setPositiveButton(android.R.string.ok, dialogListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogListener)
+                                        .create()
                                         .show();
 
                             } else {
@@ -679,7 +680,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             // Newer releases, or devices with a chooser, go through the system "set as" chooser
             // using a copied file. Otherwise the asset stream is written directly with
             // WallpaperManager.
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 launchSetAsWallpaper(position);
             }
             else {
@@ -732,7 +733,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                         // If no activity can handle the chooser, this tries the helper's fallback
                         // first, then writing the asset stream directly.
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.openFallback(this);
+                            WallpaperHelper.startFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,7 +48,7 @@ import java.util.Map;
  * the end reapply captionState to the pages they touch, so caption visibility stays in step while
  * swiping.
  */
-public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
+public class Gallery32771_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     private static MivorioActivity.FeatureChecker helper = new MivorioActivity.FeatureChecker();
 
@@ -298,7 +300,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
     {
         permissionRequestCode=2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(Gallery32771_Content.this,
+        if (ContextCompat.checkSelfPermission(Gallery32771_Content.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery32771_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String permissionRationale = getString(R.string.file_save_permission_request);
@@ -376,8 +378,8 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
     }
 
     private void showPermissionRationale(String messageStr, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(messageStr).a(listener).b(listener).a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(messageStr).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -445,7 +447,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
         String path = "";
 
         String[] photos = getResources().getStringArray(R.array.Gallery32771_photo_files);
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !photos[position].isEmpty()) {
             path = "Gallery32771/gallery_18/" + photos[position];
         }
         return path;
@@ -591,7 +593,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
     @Override
     protected boolean isParentReachable() {
 
-        return helper.isParentReachable(this, "material");
+        return helper.isEnabled(this, "material");
     }
 
     @Override
@@ -650,14 +652,14 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
             // The index_position extra picks the starting page. A missing extra gives -1 and
             // leaves the pager on its default page.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
         // Content ad layout and ad loader
         View adLayout = findViewById(R.id.contentAdLayout);
-        int prefetchCount = AdConfig.Settings.prefetchCount;
-        AdLoader.loadContentAd();
+        int prefetchCount = AdConfig.Settings.adType;
+        AdLoader.load();
     }
 
     /**
@@ -789,8 +791,8 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
 
         // Content ad layout and ad loader
         View adLayout = findViewById(R.id.contentAdLayout);
-        int prefetchCount = AdConfig.Settings.prefetchCount;
-        AdLoader.loadContentAd();
+        int prefetchCount = AdConfig.Settings.adType;
+        AdLoader.load();
     }
 
     @Override
@@ -845,7 +847,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
 
     // Page change callbacks
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshPhotoFragment(position, captionState, false);
         // Both position and the next page are refreshed. On the last page, position + 1 is ignored
         // by the range check.
@@ -853,13 +855,13 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.d = null;
         refreshPhotoFragment(position, captionState, false);
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
     /**

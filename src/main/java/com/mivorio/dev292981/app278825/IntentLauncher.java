@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.UserManager;
 import android.widget.Toast;
 
 /** Starts the intents that the app's screens hand to other screens and apps. */
@@ -81,5 +83,15 @@ public final class IntentLauncher {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, errorMessageId, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Whether this device's user may not set a wallpaper. */
+    static boolean isWallpaperDisabled() {
+        MivorioApplication app = MivorioApplication.getInstance();
+        if (app == null || Build.VERSION.SDK_INT < 24) {
+            return false;
+        }
+        UserManager userManager = (UserManager) app.getSystemService(Context.USER_SERVICE);
+        return userManager.hasUserRestriction(UserManager.DISALLOW_SET_WALLPAPER);
     }
 }

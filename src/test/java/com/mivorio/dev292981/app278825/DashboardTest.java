@@ -58,8 +58,8 @@ public class DashboardTest {
         assertTrue(dashboard instanceof Dashboard);
         List<String> titles = titles(dashboard);
         System.out.println("Launcher shows: " + titles);
-        assertEquals(dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(),
-                android.content.pm.PackageManager.GET_ACTIVITIES).activities.length - 1, titles.size());
+        assertEquals(20, titles.size());
+        assertTrue(titles.contains("Page 111000") && titles.contains("Contact") && titles.contains("Gallery"));
         for (String title : titles) {
             Intent started = open(dashboard, title);
             Class<?> screen = Class.forName(started.getComponent().getClassName());
