@@ -108,6 +108,10 @@ public class CustomPageTest {
             assertEquals(url, Intent.ACTION_VIEW, intent.getAction());
             assertEquals(url.substring(0, url.indexOf(':')), intent.getData().getScheme());
         }
+        Intent fallback = follow(activity, "intent://example.com/app#Intent;scheme=myapp;"
+                + "S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fget;end");
+        assertEquals(Intent.ACTION_VIEW, fallback.getAction());
+        assertEquals("https://example.com/get", fallback.getDataString());
         Intent sms = follow(activity, "sms:555-0101");
         assertTrue(Intent.ACTION_VIEW.equals(sms.getAction()) || Intent.ACTION_SENDTO.equals(sms.getAction()));
         assertEquals("sms:555-0101", sms.getDataString());
