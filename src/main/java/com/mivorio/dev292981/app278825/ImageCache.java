@@ -19,7 +19,7 @@ public class ImageCache {
 
     private ImageCache(Context context) {
         this.context = context.getApplicationContext();
-        int maxKb = (int) Math.min(Runtime.getRuntime().maxMemory() / 1024 / 8, Integer.MAX_VALUE);
+        int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         cache = new LruCache<String, BitmapDrawable>(maxKb) {
             @Override
             protected int sizeOf(String key, BitmapDrawable value) {

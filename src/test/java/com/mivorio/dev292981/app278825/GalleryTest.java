@@ -145,6 +145,12 @@ public class GalleryTest {
         }
     }
 
+    /** The copy that "set as wallpaper" leaves in the app's Pictures folder. */
+    private static byte[] wallpaperCopy() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        return read(new FileInputStream(new File(pictures, "Zoology invertebrates part I/wallpaper.jpg")));
+    }
+
     private static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -246,9 +252,7 @@ public class GalleryTest {
         Intent attach = chosen(activity);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("image/*", attach.getType());
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Zoology invertebrates part I/wallpaper.jpg");
-        assertArrayEquals(asset(activity, "photo_1.jpg"), read(new FileInputStream(copy)));
+        assertArrayEquals(asset(activity, "photo_1.jpg"), wallpaperCopy());
     }
 
     @Test
@@ -264,8 +268,6 @@ public class GalleryTest {
         grid.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_ATTACH_DATA, chosen(grid).getAction());
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Zoology invertebrates part I/wallpaper.jpg");
-        assertArrayEquals(asset(grid, "photo_3.jpg"), read(new FileInputStream(copy)));
+        assertArrayEquals(asset(grid, "photo_3.jpg"), wallpaperCopy());
     }
 }
