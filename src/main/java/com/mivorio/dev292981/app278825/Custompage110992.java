@@ -46,7 +46,7 @@ public class Custompage110992 extends MivorioActivity {
      */
     private static String[] locationPermissions = new String[] { PERMISSION_ACCESS_FINE_LOCATION, PERMISSION_ACCESS_COARSE_LOCATION };
 
-    private static MivorioActivity.FeatureChecker themeHelper = new MivorioActivity.FeatureChecker();
+    private static FeatureChecker themeHelper = new FeatureChecker();
 
     final class CustomWebViewClient extends WebViewClient {
         String lastOverrideUrl = "";

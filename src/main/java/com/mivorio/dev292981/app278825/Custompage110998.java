@@ -53,7 +53,7 @@ public class Custompage110998 extends MivorioActivity {
     private boolean zoomEnabled = true;
 
     //HELPER FIELDS
-    private static MivorioActivity.FeatureChecker helper = new MivorioActivity.FeatureChecker();
+    private static FeatureChecker helper = new FeatureChecker();
 
     //STORE REFERENCES
     private GeolocationPermissions.Callback pendingGeoCallback = null;

@@ -583,5 +583,5 @@ public class Custompage111004 extends MivorioActivity {
      * Holds the same two permissions that the prompt checks before requesting.
      */
     private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-    private static MivorioActivity.FeatureChecker reachabilityChecker = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.FeatureChecker reachabilityChecker = new FeatureChecker();
 }

@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 public class Custompage111006 extends MivorioActivity {
-    private static MivorioActivity.FeatureChecker sharedHelper = new MivorioActivity.FeatureChecker();
+    private static FeatureChecker sharedHelper = new FeatureChecker();
     int windowColor = -1;
     WebView webView;
     /**

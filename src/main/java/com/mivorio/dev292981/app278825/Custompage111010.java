@@ -53,7 +53,7 @@ public class Custompage111010 extends MivorioActivity
 	private String pendingGeoOrigin = null;
 	private static String[] locationPermissions = new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 	
-	private static MivorioActivity.FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
+	private static FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
 	
 	/**
 	 * Accepts a URL only when its first path segment is "android_asset" and no segment, nor any

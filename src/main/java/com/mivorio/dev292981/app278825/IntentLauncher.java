@@ -40,11 +40,7 @@ public final class IntentLauncher {
 
     /** Views the URL in another app; ActivityNotFoundException reaches the caller. */
     static void openUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** The intent for an sms or smsto link. */
@@ -88,7 +84,7 @@ public final class IntentLauncher {
     /** Whether this device's user may not set a wallpaper. */
     static boolean isWallpaperDisabled() {
         MivorioApplication app = MivorioApplication.getInstance();
-        if (app == null || Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < 24) {
             return false;
         }
         UserManager userManager = (UserManager) app.getSystemService(Context.USER_SERVICE);

@@ -7,12 +7,8 @@ import android.view.View;
 
 /** The gallery's pager of full photos. */
 public class PhotoViewPager extends ViewPager {
-    /** The page view that last held the user's touch; forgotten when another page is selected. */
+    /** Cleared by the gallery's pager when another page is selected; nothing else uses it. */
     View d;
-
-    public PhotoViewPager(Context context) {
-        super(context);
-    }
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -27,7 +27,7 @@ public final class UriChecks {
 
     /** Cuts a long text to fit a toast. */
     static String shorten(String text) {
-        if (text == null || text.length() <= MAX_DISPLAY_LENGTH) {
+        if (text.length() <= MAX_DISPLAY_LENGTH) {
             return text;
         }
         return text.substring(0, MAX_DISPLAY_LENGTH - 1) + "\u2026";

@@ -15,16 +15,16 @@ public final class WallpaperHelper {
         return true;
     }
 
-    /** Whether startFallback has another way to set the wallpaper. */
+    /** Whether an app on the device handles ACTION_SET_WALLPAPER, which startFallback starts. */
     static boolean hasFallback() {
-        return true;
+        return new Intent(Intent.ACTION_SET_WALLPAPER)
+                .resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
     /** Opens the system's wallpaper picker. */
     static void startFallback(Activity activity) {
         try {
-            activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                    activity.getString(R.string.set_as_chooser_title)));
+            activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }

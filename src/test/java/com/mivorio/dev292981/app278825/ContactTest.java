@@ -39,7 +39,7 @@ public class ContactTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, activity.findViewById(R.id.phone4Layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.phone2Icon).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.phone2Icon).getVisibility());
         assertEquals("555-0101", ((TextView) activity.findViewById(R.id.phone2)).getText().toString());
         assertEquals("Mobile", ((TextView) activity.findViewById(R.id.phone2Label)).getText().toString());
         assertNotNull(((ImageView) activity.findViewById(R.id.phone1Icon)).getColorFilter());

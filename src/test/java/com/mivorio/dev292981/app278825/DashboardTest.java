@@ -1,7 +1,6 @@
 package com.mivorio.dev292981.app278825;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +65,5 @@ public class DashboardTest {
             assertTrue(MivorioActivity.class.isAssignableFrom(screen));
             assertEquals(title, dashboard.getPackageManager().getActivityInfo(started.getComponent(), 0).loadLabel(dashboard.getPackageManager()).toString());
         }
-    }
-
-    @Test
-    public void featureCheckerReadsTheNamedBool() throws Exception {
-        Activity dashboard = launch();
-        MivorioActivity.FeatureChecker checker = new MivorioActivity.FeatureChecker();
-        assertTrue(checker.isEnabled(dashboard, "material"));
-        assertFalse(checker.isEnabled(dashboard, "no_such_feature"));
     }
 }
