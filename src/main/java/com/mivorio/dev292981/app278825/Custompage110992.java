@@ -573,7 +573,7 @@ public class Custompage110992 extends MivorioActivity {
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back walks the web history first and leaves the activity only when there is none.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	        webView.goBack();
 	        return true;
 	    }
@@ -661,6 +661,7 @@ public class Custompage110992 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved WebView state is restored in onCreate only when no navigation page is passed.
         if (webView != null) {
             webView.saveState(outState);
@@ -677,6 +678,9 @@ public class Custompage110992 extends MivorioActivity {
     }
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 

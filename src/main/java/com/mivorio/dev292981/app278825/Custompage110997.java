@@ -259,6 +259,10 @@ public class Custompage110997 extends MivorioActivity
     @Override
     public void onDestroy()
     {
+        if(webView != null)
+        {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -271,7 +275,8 @@ public class Custompage110997 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
-        // webView is null after the render process has gone, so there is no state to save.
+        super.onSaveInstanceState(outState);
+        // webView is null after the render process has gone, so there is no WebView state to save.
         if(webView != null)
         {
             webView.saveState(outState);
@@ -414,7 +419,7 @@ public class Custompage110997 extends MivorioActivity
 
         // Back walks the WebView history first and only leaves the activity when there is no
         // earlier page.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;

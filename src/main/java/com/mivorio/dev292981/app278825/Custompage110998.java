@@ -180,6 +180,7 @@ public class Custompage110998 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if(webView != null)
             webView.saveState(outState);
     }
@@ -666,13 +667,15 @@ public class Custompage110998 extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if(webView != null)
+            webView.destroy();
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

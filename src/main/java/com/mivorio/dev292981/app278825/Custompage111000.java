@@ -225,13 +225,16 @@ public class Custompage111000 extends MivorioActivity {
 	}
 	
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// Key code 4 is the Back key; it steps back through the WebView history before leaving the
 		// activity.
-		if (keyCode == 4 && this.webView.canGoBack()) {
+		if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -299,6 +302,7 @@ public class Custompage111000 extends MivorioActivity {
 	}
 
 	public void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		if (webView != null) {
 			webView.saveState(bundle);
 		}

@@ -225,6 +225,9 @@ public class Custompage111001 extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -232,7 +235,7 @@ public class Custompage111001 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key steps back through the WebView's history first and only leaves the activity
         // when there is no page to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -301,6 +304,7 @@ public class Custompage111001 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved WebView state is restored in onCreate only when no navigation page was passed.
         if (webView != null) {
             webView.saveState(outState);

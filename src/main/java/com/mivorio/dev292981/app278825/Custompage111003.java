@@ -575,11 +575,14 @@ public class Custompage111003 extends MivorioActivity {
 	}
 
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack())) {
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && webView != null && (webView.canGoBack())) {
 			webView.goBack();
 			return true;
 		}
@@ -660,6 +663,7 @@ public class Custompage111003 extends MivorioActivity {
 	}
 
 	public void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
 		if (webView != null) {
 			webView.saveState(paramBundle);
 		}

@@ -718,8 +718,9 @@ public class Custompage111006 extends MivorioActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-    	// Only WebView state is saved. onCreate restores it only when no navigation extra is
-    	// present.
+    	super.onSaveInstanceState(outState);
+    	// The WebView state is saved beside the activity's. onCreate restores it only when no
+    	// navigation extra is present.
     	if (webView != null) {
 	    	webView.saveState(outState);
     	}
@@ -790,6 +791,9 @@ public class Custompage111006 extends MivorioActivity {
 	 */
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -801,7 +805,7 @@ public class Custompage111006 extends MivorioActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history before leaving the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -236,12 +236,16 @@ public class Custompage111008 extends MivorioActivity {
 
     public void onDestroy()
     {
+        if (null != webView)
+        {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;
@@ -332,6 +336,7 @@ public class Custompage111008 extends MivorioActivity {
 
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         if (null != webView)
         {
             webView.saveState(outState);

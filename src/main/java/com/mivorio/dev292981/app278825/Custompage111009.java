@@ -230,6 +230,10 @@ public class Custompage111009 extends MivorioActivity
 	@Override
 	public void onDestroy() {
 
+		if (webView != null)
+		{
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 	
@@ -318,6 +322,7 @@ public class Custompage111009 extends MivorioActivity
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
         if (webView != null) 
         {
         	webView.saveState(outState);

@@ -323,6 +323,10 @@ public class Custompage111010 extends MivorioActivity
 	@Override
 	public void onDestroy()
 	{
+		if( webView != null )
+		{
+			webView.destroy();
+		}
 		super.onDestroy();;
 	}
 
@@ -330,7 +334,7 @@ public class Custompage111010 extends MivorioActivity
     public boolean onKeyDown( int keyCode, KeyEvent event )
     {
         // Back walks WebView history first and only leaves the activity when there is none.
-        if( ( keyCode == KeyEvent.KEYCODE_BACK ) && webView.canGoBack() )
+        if( ( keyCode == KeyEvent.KEYCODE_BACK ) && webView != null && webView.canGoBack() )
         {
             webView.goBack();
             return true;
@@ -423,6 +427,7 @@ public class Custompage111010 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState( Bundle outState )
 	{
+		super.onSaveInstanceState( outState );
 		if( webView != null )
 		{
 			webView.saveState( outState );

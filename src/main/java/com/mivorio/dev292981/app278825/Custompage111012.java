@@ -549,13 +549,16 @@ public class Custompage111012 extends MivorioActivity {
 
   @Override
   public void onDestroy() {
+     if (this.webView != null) {
+       webView.destroy();
+     }
      super.onDestroy();
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back steps through WebView history before leaving the activity.
-    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
       webView.goBack();
       return true;
     }
@@ -627,6 +630,7 @@ public class Custompage111012 extends MivorioActivity {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     if (this.webView != null) {
       webView.saveState(outState);
     }

@@ -212,6 +212,9 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -219,7 +222,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through web history first and only leaves the activity when none remains.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			if (webView.canGoBack()) {
+			if (webView != null && webView.canGoBack()) {
 				webView.goBack();
 				return true;
 			} 
@@ -288,6 +291,7 @@ public class Custompage_1623056872_af66e4280a extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This state is restored in onCreate only when no page extra was passed.
 		if (webView != null) {
 			webView.saveState(outState);
