@@ -452,6 +452,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                imageFile.delete();
             }
         }
 
@@ -476,10 +477,12 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
             int intId = cursor.getInt(columnIndex);
+            cursor.close();
             id = String.valueOf(intId);
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             return uri;
         }
+        if (cursor != null) cursor.close();
 
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -693,7 +696,11 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(in);
+                        try {
+                            wallpaperManager.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -741,7 +748,11 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                                         wallpaperPending = true;
                                         InputStream in = getResources().getAssets().open(assetPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(in);
+                                        try {
+                                            wallpaperManager.setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;

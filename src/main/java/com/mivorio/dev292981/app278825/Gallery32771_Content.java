@@ -228,6 +228,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
             }
@@ -250,14 +251,17 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else if (image.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -474,7 +478,11 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
                 try {
                     wallpaperPending = true;
                     InputStream imageStream = getResources().getAssets().open(selectedImagePath);
-                    WallpaperManager.getInstance(this).setStream(imageStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(imageStream);
+                    } finally {
+                        imageStream.close();
+                    }
 
                     String activityTitle = getActivityTitleForAnalytics();
 
@@ -534,7 +542,11 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
                                 try {
                                     wallpaperPending = true;
                                     InputStream imageStream = getResources().getAssets().open(selectedImagePath);
-                                    WallpaperManager.getInstance(this).setStream(imageStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(imageStream);
+                                    } finally {
+                                        imageStream.close();
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 }
@@ -720,7 +732,9 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
             return true;
         } else if (id == R.id.share) {
             Intent shareIntent = createShareChooser(pager.getCurrentItem());
-            startActivity(shareIntent);
+            if (shareIntent != null) {
+                startActivity(shareIntent);
+            }
             return true;
         } else if (id == R.id.captions) {
             // The current page is refreshed with force. Other cached pages are updated without

@@ -247,6 +247,15 @@ public class GalleryTest {
     }
 
     @Test
+    public void shareFromThePagerWhenTheCopyFailsStartsNothing() throws Exception {
+        Activity activity = openPager(3);
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperCopiesThePhotoToPicturesAndSendsTheSetAsChooser() throws Exception {
         Activity activity = openPager(0);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
