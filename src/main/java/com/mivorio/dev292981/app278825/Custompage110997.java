@@ -155,12 +155,12 @@ public class Custompage110997 extends MivorioActivity
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed content mode and per-WebView third-party cookies only exist from API 21, so older
         // devices keep their defaults.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if(android.os.Build.VERSION.SDK_INT > 7) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -542,12 +542,12 @@ public class Custompage110997 extends MivorioActivity
             }
             else if("mailto".equals(scheme))
             {
-                launchIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if("geo".equals(scheme))
             {
-                launchIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if("market".equals(scheme))

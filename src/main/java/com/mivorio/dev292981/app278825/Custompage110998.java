@@ -265,7 +265,7 @@ public class Custompage110998 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
 
@@ -354,7 +354,7 @@ public class Custompage110998 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrl(view, request.getUrl());
         }
@@ -410,7 +410,7 @@ public class Custompage110998 extends MivorioActivity {
 
             if ("tel".equals(scheme)) {
                 Uri callUri = IntentFactory.transform(UriChecks.normalizeTel(uri), 5432);
-                openIntentOrToast("android.intent.action.DIAL", callUri, R.string.dialer_not_available);
+                openIntentOrToast(Intent.ACTION_DIAL, callUri, R.string.dialer_not_available);
                 return true;
             }
 
@@ -424,25 +424,25 @@ public class Custompage110998 extends MivorioActivity {
 
             if ("mailto".equals(scheme)) {
                 Uri mailUri = IntentFactory.transform(uri, 5418);
-                openIntentOrToast("android.intent.action.VIEW", mailUri, R.string.no_email_clients_configured);
+                openIntentOrToast(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
                 Uri geoUri = IntentFactory.transform(uri, 5418);
-                openIntentOrToast("android.intent.action.VIEW", geoUri, R.string.no_app_found_to_open_map_location);
+                openIntentOrToast(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
                 Uri marketUri = IntentFactory.transform(uri, 5432);
-                openIntentOrToast("android.intent.action.VIEW", marketUri, R.string.no_app_found_to_open_market_link);
+                openIntentOrToast(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
                 Uri youtubeUri = IntentFactory.transform(uri, 5383);
-                openIntentOrToast("android.intent.action.VIEW", youtubeUri, R.string.no_app_found_to_open_url);
+                openIntentOrToast(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             }
 

@@ -152,12 +152,12 @@ public class Custompage111000 extends MivorioActivity {
 		CookieManager.getInstance().setAcceptCookie(true);
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 		// Mixed-content mode and third-party cookie settings require API 21 or later.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 		
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
@@ -172,7 +172,7 @@ public class Custompage111000 extends MivorioActivity {
 		// IntentLauncher.openUrl when no such activity exists.
 		webView.setDownloadListener(new DownloadListener() {
 			public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
-				final Intent intent = new Intent("android.intent.action.VIEW");
+				final Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), mimetype);
 				try {
 					startActivity(intent);
@@ -350,7 +350,7 @@ public class Custompage111000 extends MivorioActivity {
 			showConnectionError(web, failingUrl);
 		}
 
-		@TargetApi(24) @Override
+		@TargetApi(Build.VERSION_CODES.N) @Override
 		public final void onReceivedError(WebView web, WebResourceRequest request, WebResourceError error) {
 			int errorCode = error.getErrorCode();
 			showConnectionError(web, request.getUrl().toString());
@@ -398,7 +398,7 @@ public class Custompage111000 extends MivorioActivity {
 			return true;
 		}
 
-		@TargetApi(21) @Override
+		@TargetApi(Build.VERSION_CODES.LOLLIPOP) @Override
 		public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 			return super.shouldInterceptRequest(view, url);
 		}

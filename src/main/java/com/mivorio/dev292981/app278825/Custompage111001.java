@@ -1,5 +1,6 @@
 package com.mivorio.dev292981.app278825;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -150,11 +151,11 @@ public class Custompage111001 extends MivorioActivity {
         CookieManager.setAcceptFileSchemeCookies(true);
 
         // Mixed-content mode and third-party cookies can only be set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 		webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -330,7 +331,7 @@ public class Custompage111001 extends MivorioActivity {
      * Both permissions are requested together with request code 1, the code
      * onRequestPermissionsResult checks.
      */
-    static private String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    static private String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     final class ChromeClient extends WebChromeClient {
         @Override

@@ -54,8 +54,8 @@ public class Custompage111003 extends MivorioActivity {
 		 */
 		public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (ContextCompat.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-						ContextCompat.checkSelfPermission(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage111003.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Custompage111003.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 					callback.invoke(origin, true, false);
 					return;
@@ -64,8 +64,8 @@ public class Custompage111003 extends MivorioActivity {
 				// permission request. A later prompt overwrites an unanswered one.
 				pendingGeoCallback = callback;
 				pendingGeoOrigin = origin;
-				if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, "android.permission.ACCESS_FINE_LOCATION") ||
-					ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+				if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
+					ActivityCompat.shouldShowRequestPermissionRationale(Custompage111003.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
 					// Display a alertdialog
 					String message = getString(R.string.location_permission_request);
@@ -122,45 +122,45 @@ public class Custompage111003 extends MivorioActivity {
 		 * Returns true when the URI was handled here, or deliberately dropped, and false when the
 		 * WebView should load it itself.
 		 */
-		private boolean handleUrlOverride(final WebView webView, Uri paramString) {
-			String str = paramString.getScheme();
-			String str2 = paramString.toString();
-			if (UriChecks.isAppUri(paramString)) {
-				if (!IntentLauncher.openAppUri(Custompage111003.this, paramString))
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(paramString)}), Toast.LENGTH_SHORT).show();
-				lastUri = paramString.toString();
+		private boolean handleUrlOverride(final WebView webView, Uri uri) {
+			String scheme = uri.getScheme();
+			String url = uri.toString();
+			if (UriChecks.isAppUri(uri)) {
+				if (!IntentLauncher.openAppUri(Custompage111003.this, uri))
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+				lastUri = uri.toString();
 				return true;
 			}
 
-			if ("tel".equals(str)) {
-				launchAction("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(paramString), 5432), R.string.dialer_not_available);
+			if ("tel".equals(scheme)) {
+				launchAction(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 
 			// SMS links only take this route when unknown schemes are not handled. Otherwise the
 			// generic external handler below opens them.
-			if (!handleUnknownSchemes && ("sms".equals(str) || "smsto".equals(str))) {
-				launchIntentForUri(IntentFactory.transform(paramString, 5432), str);
+			if (!handleUnknownSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+				launchIntentForUri(IntentFactory.transform(uri, 5432), scheme);
 				return true;
 			}
 
-			if ("mailto".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5418), R.string.no_email_clients_configured);
+			if ("mailto".equals(scheme)) {
+				launchAction(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
-			if ("geo".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5418), R.string.no_app_found_to_open_map_location);
+			if ("geo".equals(scheme)) {
+				launchAction(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
-			if ("market".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5432), R.string.no_app_found_to_open_market_link);
+			if ("market".equals(scheme)) {
+				launchAction(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
-			if ("vnd.youtube".equals(str)) {
-				launchAction("android.intent.action.VIEW", IntentFactory.transform(paramString, 5383), R.string.no_app_found_to_open_url);
+			if ("vnd.youtube".equals(scheme)) {
+				launchAction(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -172,12 +172,12 @@ public class Custompage111003 extends MivorioActivity {
 
 				try {
 					// Returning false lets the WebView load the page itself.
-					if (UriChecks.isWebUrl(paramString)) {
-						lastUri = str2;
+					if (UriChecks.isWebUrl(uri)) {
+						lastUri = url;
 						return false;
 					}
 
-					openUri = IntentFactory.resolve(paramString);
+					openUri = IntentFactory.resolve(uri);
 					openUriMsg = openUri.toString();
 					try {
 						IntentLauncher.openUrl(webView.getContext(), openUriMsg);
@@ -192,18 +192,18 @@ public class Custompage111003 extends MivorioActivity {
 				} catch (Exception e) {
 					String msg;
 
-					if (UriChecks.isWebUrl(paramString)) {
-						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.shorten(UriChecks.toDisplayString(paramString))});
+					if (UriChecks.isWebUrl(uri)) {
+						msg = getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri)));
 					} else if (openUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(openUri)}), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(openUri)), Toast.LENGTH_SHORT).show();
 						lastUri = openUriMsg;
 						return true;
 					} else {
-						msg = getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(paramString)});
+						msg = getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri));
 					}
 
 					Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-					lastUri = str2;
+					lastUri = url;
 					return true;
 				}
 			}
@@ -211,12 +211,12 @@ public class Custompage111003 extends MivorioActivity {
 			String webkitPath = "file:///android_asset/webkit/";
 
 			// The bundled webkit asset root always stays inside the WebView.
-			if (webkitPath.equals(str2)) {
+			if (webkitPath.equals(url)) {
                 return false;
             }
 
 			// After an about:blank load, go back to the last URL; app-handled schemes are overridden again
-			if ("about:blank".equalsIgnoreCase(str2)) {
+			if ("about:blank".equalsIgnoreCase(url)) {
 				Uri importUrl = Uri.parse(lastUri);
 				if (importUrl != null && isKnownMivorioScheme(importUrl)) {
 						handleUrlOverride(webView, importUrl);
@@ -226,28 +226,28 @@ public class Custompage111003 extends MivorioActivity {
 				return true;
 			}
 
-			lastUri = str2;
+			lastUri = url;
 
 			return false;
 		}
 
-		private boolean isKnownMivorioScheme(Uri paramString) {
-			String str = paramString.getScheme();
-			if ("mivorio".equals(str)) {
+		private boolean isKnownMivorioScheme(Uri uri) {
+			String scheme = uri.getScheme();
+			if ("mivorio".equals(scheme)) {
 				return true;
 			}
 
-			return "tel".equals(str) || "mailto".equals(str) || "geo".equals(str) || "market".equals(str) || "vnd.youtube".equals(str) || "sms".equals(str) || "smsto".equals(str);
+			return "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
 		}
 
 		/**
 		 * Sets lastUri before launching, so it is set even if no app can take the intent.
 		 */
-		private boolean launchIntentForUri(Uri paramString, String paramScheme) {
-			lastUri = paramString.toString();
+		private boolean launchIntentForUri(Uri uri, String scheme) {
+			lastUri = uri.toString();
 			try {
-				Intent localIntent = IntentLauncher.createIntent(paramString, paramScheme);
-				startActivity(localIntent);
+				Intent intent = IntentLauncher.createIntent(uri, scheme);
+				startActivity(intent);
 				return true;
 			} catch (Exception e2) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -256,40 +256,40 @@ public class Custompage111003 extends MivorioActivity {
 		}
 
 		/**
-		 * paramInt 0 suppresses the toast on failure.
+		 * errorMessageId 0 suppresses the toast on failure.
 		 */
-		private boolean launchAction(String paramString, Uri paramUri, int paramInt) {
-			lastUri = paramUri.toString();
+		private boolean launchAction(String action, Uri uri, int errorMessageId) {
+			lastUri = uri.toString();
 			try {
-				Intent intent = new Intent(paramString, paramUri);
+				Intent intent = new Intent(action, uri);
 				startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				if (paramInt != 0) {
-					Toast.makeText(getApplicationContext(), paramInt, Toast.LENGTH_SHORT).show();
+				if (errorMessageId != 0) {
+					Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}
 		}
 
-		public void onLoadResource(WebView paramWebView, String paramString) {
+		public void onLoadResource(WebView view, String url) {
 		}
 
-		public void onPageFinished(WebView paramWebView, String paramString) {
+		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			stopRefreshAnimation();
 			CookieSyncManager.getInstance().sync();
 			// Clears the back stack once the blank error page is shown. After that, the back key
 			// leaves the activity instead of returning to the blank page.
-			if (paramString.equals(URL_ABOUT_BLANK)) {
-				paramWebView.clearHistory();
+			if (url.equals(URL_ABOUT_BLANK)) {
+				view.clearHistory();
 			}
 		}
 
-		public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// about:blank is never stored, so Retry and Refresh reload the real page.
-			if (!paramString.equals(URL_ABOUT_BLANK)) {
-				lastUrl = paramString;
+			if (!url.equals(URL_ABOUT_BLANK)) {
+				lastUrl = url;
 			}
 			loading = true;
 			startRefreshAnimation();
@@ -322,7 +322,7 @@ public class Custompage111003 extends MivorioActivity {
 					builder.setMessage("Please check your connection and try again.");
 
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							if (lastUrl != null) {
 								webView.loadUrl(lastUrl);
 							}
@@ -330,8 +330,8 @@ public class Custompage111003 extends MivorioActivity {
 					});
 
 					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-							paramDialogInterface.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					});
 
@@ -354,26 +354,26 @@ public class Custompage111003 extends MivorioActivity {
 			return true;
 		}
 
-		public WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString) {
-			return super.shouldInterceptRequest(paramWebView, paramString);
+		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+			return super.shouldInterceptRequest(view, url);
 		}
 
 		@TargetApi(Build.VERSION_CODES.N)
-		public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest request) {
+		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			Uri uri = request.getUrl();
-			return handleUrlOverride(paramWebView, uri);
+			return handleUrlOverride(view, uri);
 		}
 
 		/**
 		 * A null or empty URL is consumed and never loaded.
 		 */
-		public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-			if ((paramString == null) || (paramString.equals(""))) {
-				lastUri = paramString;
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if ((url == null) || (url.equals(""))) {
+				lastUri = url;
 				return true;
 			}
 
-			return handleUrlOverride(paramWebView, Uri.parse(paramString));
+			return handleUrlOverride(view, Uri.parse(url));
 		}
 	}
 
@@ -464,12 +464,12 @@ public class Custompage111003 extends MivorioActivity {
 		super.onBackPressed();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// -1 means the theme was not set, so it is looked up once here.
 		if (themeId == -1) {
-			themeId = com.mivorio.dev292981.app278825.ActivityHelper.getThemeId(this);
+			themeId = ActivityHelper.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Custompage111003_activity_title);
@@ -533,22 +533,22 @@ public class Custompage111003 extends MivorioActivity {
 
 		String pageName = "";
 
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			pageName = localIntent.getStringExtra("com.mivorio.dev292981.app278825.NAVIGATION_PAGE");
+		Intent intent = getIntent();
+		if (intent != null) {
+			pageName = intent.getStringExtra("com.mivorio.dev292981.app278825.NAVIGATION_PAGE");
 		}
 
 		// A page name from the intent selects a bundled asset. Without one, saved state is
 		// restored, or the default content is loaded on a fresh start.
 		if (pageName == null || pageName.equals("")) {
-			if (paramBundle != null) {
-				webView.restoreState(paramBundle);
+			if (savedInstanceState != null) {
+				webView.restoreState(savedInstanceState);
 			} else {
 				webView.loadUrl(getString(R.string.Custompage111003_webview_content));
 			}
 		} else {
-			String strURL = "file:///android_asset/" + "Custompage111003" + pageName;
-			webView.loadUrl(strURL);
+			String pageUrl = "file:///android_asset/" + "Custompage111003" + pageName;
+			webView.loadUrl(pageUrl);
 		}
 
 		findViewById(R.id.contentAdLayout);
@@ -556,15 +556,15 @@ public class Custompage111003 extends MivorioActivity {
 		AdLoader.load();
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		getMenuInflater().inflate(R.menu.webview_options_menu, paramMenu);
-		refreshItem = paramMenu.findItem(R.id.refresh);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+		refreshItem = menu.findItem(R.id.refresh);
 
 		// if previously started and we came back
 		if (loading)
 			startRefreshAnimation();
 
-		return super.onCreateOptionsMenu(paramMenu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	public void onDelayedAdLoad() {
@@ -581,27 +581,27 @@ public class Custompage111003 extends MivorioActivity {
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && webView != null && (webView.canGoBack())) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && (webView.canGoBack())) {
 			webView.goBack();
 			return true;
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
 	 * Called whenever an item in your options menu is selected.
 	 *
-	 * @param paramMenuItem The menu item that was selected
+	 * @param item The menu item that was selected
 	 * @return boolean for callback status
 	 */
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
-		int id = paramMenuItem.getItemId();
+		int id = item.getItemId();
 
 		if (id != R.id.refresh) {
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 		}
 
 		if (webView != null) {
@@ -662,10 +662,10 @@ public class Custompage111003 extends MivorioActivity {
 		resumed = true;
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
-			webView.saveState(paramBundle);
+			webView.saveState(outState);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.mivorio.dev292981.app278825;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -132,11 +133,11 @@ public class Custompage111004 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed-content mode and third-party cookie settings exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
@@ -317,14 +318,14 @@ public class Custompage111004 extends MivorioActivity {
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (!Custompage111004.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                 callback.invoke(origin, true, false);
             } else {
                 // Stored before any request is made, so onRequestPermissionsResult and the dialog
                 // handlers can answer the page later.
                 Custompage111004.this.pendingGeoCallback = callback;
                 Custompage111004.this.pendingGeoOrigin = origin;
-                if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     String title = Custompage111004.this.getString(R.string.location_permission_request);
                     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
@@ -416,27 +417,27 @@ public class Custompage111004 extends MivorioActivity {
             String urlString = uri.toString();
             if (UriChecks.isAppUri(uri)) {
                 if (!IntentLauncher.openAppUri(Custompage111004.this, uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 0).show();
                 }
                 this.currentUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Custompage111004.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchIntentForUri(IntentFactory.transform(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback("android.intent.action.VIEW", IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Custompage111004.this.handleSchemesInternally) {
                 Uri resolvedUri = null;
@@ -462,13 +463,13 @@ public class Custompage111004 extends MivorioActivity {
                 // worked and only the launch failed, so the resolved form is shown and the
                 // navigation is still consumed.
                 if (UriChecks.isWebUrl(uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.shorten(UriChecks.toDisplayString(uri))}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), 0).show();
                 } else if (resolvedUri != null) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(resolvedUri)}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(resolvedUri)), 0).show();
                     this.currentUrl = resolvedUrl;
                     return true;
                 } else {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, new Object[]{UriChecks.toDisplayString(uri)}), 0).show();
+                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 0).show();
                 }
                 this.currentUrl = urlString;
                 return true;
@@ -544,7 +545,7 @@ public class Custompage111004 extends MivorioActivity {
             handleLoadError(view, s2);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             int code = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
@@ -566,7 +567,7 @@ public class Custompage111004 extends MivorioActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return shouldOverrideUri(view, request.getUrl());
         }
@@ -586,6 +587,6 @@ public class Custompage111004 extends MivorioActivity {
     /**
      * Holds the same two permissions that the prompt checks before requesting.
      */
-    private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private static MivorioActivity.FeatureChecker reachabilityChecker = new FeatureChecker();
 }

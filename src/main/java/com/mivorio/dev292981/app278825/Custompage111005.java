@@ -1,5 +1,6 @@
 package com.mivorio.dev292981.app278825;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -37,8 +38,8 @@ import java.lang.reflect.InvocationTargetException;
 public class Custompage111005 extends MivorioActivity {
 
     private static String[] LOCATION_PERMISSIONS = {
-            "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
     private static MivorioActivity.FeatureChecker parentChecker = new MivorioActivity.FeatureChecker();
 
@@ -152,13 +153,13 @@ public class Custompage111005 extends MivorioActivity {
             String originalUrl = uri.toString();
             if (UriChecks.isAppUri(uri)) {
                 if (!IntentLauncher.openAppUri(Custompage111005.this, uri)) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme)) {
-                startActionForUri("android.intent.action.DIAL", IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
+                startActionForUri(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms and smsto are handled here only when externalSchemeHandling is off. Otherwise
@@ -168,19 +169,19 @@ public class Custompage111005 extends MivorioActivity {
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                startActionForUri("android.intent.action.VIEW", IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
+                startActionForUri(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             if (externalSchemeHandling) {
@@ -206,13 +207,13 @@ public class Custompage111005 extends MivorioActivity {
                     // Falls through to the failure message below.
                 }
                 if (UriChecks.isWebUrl(uri)) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.shorten(UriChecks.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.toDisplayString(externalUri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, new Object[] {UriChecks.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = originalUrl;
                 return true;
@@ -325,10 +326,10 @@ public class Custompage111005 extends MivorioActivity {
             if (Custompage111005.this.geolocationEnabled) {
                 // If either location permission is missing, the callback and origin are kept until
                 // onRequestPermissionsResult answers. Request code 1 ties the two together.
-                if (ContextCompat.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage111005.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                     Custompage111005.this.geoCallback = callback;
                     Custompage111005.this.geoOrigin = origin;
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         String message = Custompage111005.this.getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener ol = new DialogInterface.OnClickListener() {
                             @Override
@@ -444,13 +445,13 @@ public class Custompage111005 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 2 is the compatibility mixed-content mode. Third-party cookies need a per-WebView
             // call from API 21 on.
             this.webView.getSettings().setMixedContentMode(2);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // The same flag drives zoom and wide-viewport fitting. The on-screen zoom buttons stay
@@ -465,7 +466,7 @@ public class Custompage111005 extends MivorioActivity {
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
             public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), mimeType);
                 try {
                     Custompage111005.this.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.mivorio.dev292981.app278825;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
@@ -148,12 +149,12 @@ public class Custompage111006 extends MivorioActivity {
 		cookieManager.setAcceptCookie(true);
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// Mixed-content mode and third-party cookies require API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
 		}
-        if ( Build.VERSION.SDK_INT > 7 )
+        if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 )
         {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
@@ -294,7 +295,7 @@ public class Custompage111006 extends MivorioActivity {
 	    /**
 	     * The API 24 overload routes through the same handler as the string overload.
 	     */
-	    @TargetApi(24)
+	    @TargetApi(Build.VERSION_CODES.N)
 		@Override
 	    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 	        return handleUrl(view, request.getUrl());
@@ -589,7 +590,7 @@ public class Custompage111006 extends MivorioActivity {
 	        showConnectionError(view, failingUrl);
 	    }
 
-	    @TargetApi(24)
+	    @TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 	        error.getErrorCode();

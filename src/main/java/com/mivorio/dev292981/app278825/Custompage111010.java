@@ -221,7 +221,7 @@ public class Custompage111010 extends MivorioActivity
 			CookieManager.getInstance().setAcceptThirdPartyCookies( webView, true );
 		}
 
-		if( Build.VERSION.SDK_INT > 7 )
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 )
 		{
 			webView.getSettings().setPluginState( WebSettings.PluginState.ON );
 		}

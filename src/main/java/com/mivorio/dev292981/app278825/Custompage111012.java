@@ -192,7 +192,7 @@ public class Custompage111012 extends MivorioActivity {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
       error.getErrorCode();
       String url = request.getUrl().toString();
@@ -229,7 +229,7 @@ public class Custompage111012 extends MivorioActivity {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
       return handleUrl(view, request.getUrl());
     }
@@ -477,7 +477,7 @@ public class Custompage111012 extends MivorioActivity {
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
 
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
 

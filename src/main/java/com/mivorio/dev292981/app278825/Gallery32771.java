@@ -416,7 +416,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
 
         // Before FROYO there is no public-directory helper, so the same Pictures subfolder path is
         // built by hand.
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // Select target directory
             targetPath = new File(android.os.Environment.getExternalStoragePublicDirectory
                     (android.os.Environment.DIRECTORY_PICTURES), File.separator + "Zoology invertebrates part I");
@@ -683,7 +683,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             // Newer releases, or devices with a chooser, go through the system "set as" chooser
             // using a copied file. Otherwise the asset stream is written directly with
             // WallpaperManager.
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
                 launchSetAsWallpaper(position);
             }
             else {

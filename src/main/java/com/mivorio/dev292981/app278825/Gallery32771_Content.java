@@ -196,7 +196,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
 
                 // getExternalStoragePublicDirectory exists from API 8 on. Older builds compose the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT>=8) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO) {
                     storageDir=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator+"Zoology invertebrates part I");
                 }
                 else {

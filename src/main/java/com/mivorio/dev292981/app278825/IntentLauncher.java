@@ -84,7 +84,7 @@ public final class IntentLauncher {
     /** Whether this device's user may not set a wallpaper. */
     static boolean isWallpaperDisabled() {
         MivorioApplication app = MivorioApplication.getInstance();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         UserManager userManager = (UserManager) app.getSystemService(Context.USER_SERVICE);
