@@ -352,7 +352,6 @@ public class Custompage111000 extends MivorioActivity {
 
 		@TargetApi(Build.VERSION_CODES.N) @Override
 		public final void onReceivedError(WebView web, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			showConnectionError(web, request.getUrl().toString());
 		}
 

@@ -481,8 +481,6 @@ public class Custompage111001 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int code = error.getErrorCode();
-
             handleLoadError(view, request.getUrl().toString());
         }
 

@@ -301,7 +301,6 @@ public class Custompage111003 extends MivorioActivity {
 
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			String failingUrl = request.getUrl().toString();
 
 			handleLoadError(webView, failingUrl);

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -57,8 +58,8 @@ public class Custompage111004 extends MivorioActivity {
             try {
                 WebView.class.getMethod(name).invoke(this.webView);
             } catch (NoSuchMethodException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (InvocationTargetException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
             }
         }
     }
@@ -122,8 +123,7 @@ public class Custompage111004 extends MivorioActivity {
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
         }
-        WebViewClient myWebViewClient = new PageWebViewClient();
-        this.webView.setWebViewClient(myWebViewClient);
+        this.webView.setWebViewClient(new PageWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setLightTouchEnabled(true);
@@ -150,9 +150,9 @@ public class Custompage111004 extends MivorioActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), mimeType);
                 try {
-                    Custompage111004.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openUrl(Custompage111004.this.webView.getContext(), url);
+                    IntentLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -203,9 +203,9 @@ public class Custompage111004 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It steps back through WebView history first and leaves the activity
+        // Back steps back through WebView history first and leaves the activity
         // only when there is no history.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -247,10 +247,10 @@ public class Custompage111004 extends MivorioActivity {
             return;
         }
         // An empty grantResults means the request was interrupted, so it counts as denied. Any
-        // value other than 0 (PERMISSION_GRANTED) denies the whole request.
+        // value other than PERMISSION_GRANTED denies the whole request.
         if (grantResults.length > 0) {
-            for (int i : grantResults) {
-                if (i != 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
                     break;
                 }
@@ -316,27 +316,27 @@ public class Custompage111004 extends MivorioActivity {
          * remembered.
          */
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            if (!Custompage111004.this.geolocationEnabled) {
+            if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            } else if (ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage111004.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // Stored before any request is made, so onRequestPermissionsResult and the dialog
                 // handlers can answer the page later.
-                Custompage111004.this.pendingGeoCallback = callback;
-                Custompage111004.this.pendingGeoOrigin = origin;
+                pendingGeoCallback = callback;
+                pendingGeoOrigin = origin;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111004.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    String title = Custompage111004.this.getString(R.string.location_permission_request);
+                    String title = getString(R.string.location_permission_request);
                     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             switch (which) {
-                                // -2 is the negative button and denies. -1 is the positive button
-                                // and goes on to the system permission request.
-                                case -2:
-                                    Custompage111004.this.pendingGeoCallback.invoke(Custompage111004.this.pendingGeoOrigin, false, false);
+                                // The negative button denies. The positive button goes on to the
+                                // system permission request.
+                                case DialogInterface.BUTTON_NEGATIVE:
+                                    pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                     return;
-                                case -1:
-                                    ActivityCompat.requestPermissions(Custompage111004.this, Custompage111004.locationPermissions, 1);
+                                case DialogInterface.BUTTON_POSITIVE:
+                                    ActivityCompat.requestPermissions(Custompage111004.this, locationPermissions, 1);
                                     return;
                                 default:
                                     break;
@@ -350,13 +350,13 @@ public class Custompage111004 extends MivorioActivity {
                     // Dismissing the dialog without a button counts as a denial.
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public final void onCancel(DialogInterface dialog) {
-                            Custompage111004.this.pendingGeoCallback.invoke(Custompage111004.this.pendingGeoOrigin, false, false);
+                            pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     });
                     builder.create().show();
                     return;
                 }
-                ActivityCompat.requestPermissions(Custompage111004.this, Custompage111004.locationPermissions, 1);
+                ActivityCompat.requestPermissions(Custompage111004.this, locationPermissions, 1);
             }
         }
     }
@@ -373,16 +373,16 @@ public class Custompage111004 extends MivorioActivity {
          * finishing, because a window cannot be shown for an activity that is leaving the screen.
          */
         private void handleLoadError(final WebView view, String url) {
-            if (Custompage111004.this.homeUrl != null && Custompage111004.this.homeUrl.equals(url)) {
+            if (homeUrl != null && homeUrl.equals(url)) {
                 view.loadUrl("about:blank");
-                if (Custompage111004.this.resumed && !Custompage111004.this.isFinishing()) {
+                if (resumed && !isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111004.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
-                            if (Custompage111004.this.homeUrl != null) {
-                                view.loadUrl(Custompage111004.this.homeUrl);
+                            if (homeUrl != null) {
+                                view.loadUrl(homeUrl);
                             }
                         }
                     });
@@ -404,10 +404,10 @@ public class Custompage111004 extends MivorioActivity {
             this.currentUrl = uri.toString();
             try {
                 Intent intent = IntentLauncher.createIntent(uri, scheme);
-                Custompage111004.this.startActivity(intent);
+                startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Custompage111004.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -417,14 +417,14 @@ public class Custompage111004 extends MivorioActivity {
             String urlString = uri.toString();
             if (UriChecks.isAppUri(uri)) {
                 if (!IntentLauncher.openAppUri(Custompage111004.this, uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.currentUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transform(UriChecks.normalizeTel(uri), 5432), R.string.dialer_not_available);
                 return true;
-            } else if (!Custompage111004.this.handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+            } else if (!handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchIntentForUri(IntentFactory.transform(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
@@ -439,7 +439,7 @@ public class Custompage111004 extends MivorioActivity {
             } else if ("vnd.youtube".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transform(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
-            } else if (Custompage111004.this.handleSchemesInternally) {
+            } else if (handleSchemesInternally) {
                 Uri resolvedUri = null;
                 String resolvedUrl = null;
                 try {
@@ -452,7 +452,7 @@ public class Custompage111004 extends MivorioActivity {
                     try {
                         IntentLauncher.openUrl(view.getContext(), resolvedUrl);
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(Custompage111004.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.currentUrl = resolvedUrl;
                     return true;
@@ -463,13 +463,13 @@ public class Custompage111004 extends MivorioActivity {
                 // worked and only the launch failed, so the resolved form is shown and the
                 // navigation is still consumed.
                 if (UriChecks.isWebUrl(uri)) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (resolvedUri != null) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(resolvedUri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(resolvedUri)), Toast.LENGTH_SHORT).show();
                     this.currentUrl = resolvedUrl;
                     return true;
                 } else {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), Custompage111004.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.currentUrl = urlString;
                 return true;
@@ -481,14 +481,14 @@ public class Custompage111004 extends MivorioActivity {
                 // go back through the intent branches, and anything else is reloaded. True is
                 // always returned, so the blank page is not loaded from here.
                 if ("about:blank".equalsIgnoreCase(urlString)) {
-                    Uri uri2 = Uri.parse(this.currentUrl);
+                    Uri currentUri = Uri.parse(this.currentUrl);
                     boolean tryIntent = false;
-                    if (uri2 != null) {
-                        scheme = uri2.getScheme();
+                    if (currentUri != null) {
+                        scheme = currentUri.getScheme();
                         tryIntent = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
                     }
                     if (tryIntent) {
-                        shouldOverrideUri(view, uri2);
+                        shouldOverrideUri(view, currentUri);
                     } else {
                         view.loadUrl(this.currentUrl);
                     }
@@ -499,15 +499,15 @@ public class Custompage111004 extends MivorioActivity {
             }
         }
 
-        private boolean startIntentWithFallback(String uriFallback, Uri uri, int errorString) {
+        private boolean startIntentWithFallback(String action, Uri uri, int errorMessageId) {
             this.currentUrl = uri.toString();
             try {
-                Intent intent = new Intent(uriFallback, uri);
-                Custompage111004.this.startActivity(intent);
+                Intent intent = new Intent(action, uri);
+                startActivity(intent);
                 return true;
             } catch (Exception e) {
-                if (errorString != 0) {
-                    Toast.makeText(Custompage111004.this.getApplicationContext(), errorString, 0).show();
+                if (errorMessageId != 0) {
+                    Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -517,9 +517,9 @@ public class Custompage111004 extends MivorioActivity {
         }
 
         public final void onPageFinished(WebView view, String url) {
-            Custompage111004.this.loading = false;
-            if (Custompage111004.this.refreshItem != null) {
-                MenuItemCompat.collapseActionView(Custompage111004.this.refreshItem);
+            loading = false;
+            if (refreshItem != null) {
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clears history after the blank error page loads, so Back does not return to the
@@ -535,19 +535,18 @@ public class Custompage111004 extends MivorioActivity {
          */
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (!url.equals("about:blank")) {
-                Custompage111004.this.homeUrl = url;
+                homeUrl = url;
             }
-            Custompage111004.this.loading = true;
-            Custompage111004.this.invalidateRefreshItem();
+            loading = true;
+            invalidateRefreshItem();
         }
 
-        public final void onReceivedError(WebView view, int i, String s, String s2) {
-            handleLoadError(view, s2);
+        public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            handleLoadError(view, failingUrl);
         }
 
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int code = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -556,9 +555,9 @@ public class Custompage111004 extends MivorioActivity {
          * After this, webView is null, and code that touches it must check for null.
          */
         public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            if (Custompage111004.this.webView != null) {
-                Custompage111004.this.webView.destroy();
-                Custompage111004.this.webView = null;
+            if (webView != null) {
+                webView.destroy();
+                webView = null;
             }
             return true;
         }

@@ -661,7 +661,6 @@ public class Custompage111011 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			showNoConnectionDialog(view, request.getUrl().toString());
 		}
 
