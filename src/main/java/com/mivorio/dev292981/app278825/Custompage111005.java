@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -30,8 +31,6 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
-
-import com.mivorio.dev292981.app278825.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -75,8 +74,8 @@ public class Custompage111005 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             loading = false;
 
-            if (Custompage111005.this.refreshMenuItem != null) {
-                MenuItemCompat.collapseActionView(Custompage111005.this.refreshMenuItem);
+            if (refreshMenuItem != null) {
+                MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             // Flushes cookies to storage after every finished page.
@@ -93,7 +92,7 @@ public class Custompage111005 extends MivorioActivity {
             // about:blank is never stored as pageUrl, so Retry and Refresh reload the real page
             // after an error has blanked the view.
             if (!url.equals("about:blank")) {
-                Custompage111005.this.pageUrl = url;
+                pageUrl = url;
             }
             loading = true;
             startRefreshIndicator();
@@ -153,7 +152,7 @@ public class Custompage111005 extends MivorioActivity {
             String originalUrl = uri.toString();
             if (UriChecks.isAppUri(uri)) {
                 if (!IntentLauncher.openAppUri(Custompage111005.this, uri)) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -199,7 +198,7 @@ public class Custompage111005 extends MivorioActivity {
                     try {
                         IntentLauncher.openUrl(view.getContext(), externalUrl);
                     } catch (ActivityNotFoundException e2) {
-                        Toast.makeText(Custompage111005.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = externalUrl;
                     return true;
@@ -207,13 +206,13 @@ public class Custompage111005 extends MivorioActivity {
                     // Falls through to the failure message below.
                 }
                 if (UriChecks.isWebUrl(uri)) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), Custompage111005.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = originalUrl;
                 return true;
@@ -253,10 +252,10 @@ public class Custompage111005 extends MivorioActivity {
             lastUrl = uri.toString();
             try {
                 Intent launchIntent = IntentLauncher.createIntent(uri, scheme);
-                Custompage111005.this.startActivity(launchIntent);
+                startActivity(launchIntent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(Custompage111005.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -265,11 +264,11 @@ public class Custompage111005 extends MivorioActivity {
             lastUrl = uri.toString();
             try {
                 Intent launchIntent = new Intent(action, uri);
-                Custompage111005.this.startActivity(launchIntent);
+                startActivity(launchIntent);
                 return true;
             } catch (Exception e) {
                 if (noAppFoundResource != 0) {
-                    Toast.makeText(Custompage111005.this.getApplicationContext(), noAppFoundResource, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), noAppFoundResource, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -281,19 +280,19 @@ public class Custompage111005 extends MivorioActivity {
          * keeps the real address for Retry.
          */
         private void showConnectionErrorDialog(final WebView view, String errorUrl) {
-            if (Custompage111005.this.pageUrl != null && Custompage111005.this.pageUrl.equals(errorUrl)) {
+            if (pageUrl != null && pageUrl.equals(errorUrl)) {
                 view.loadUrl("about:blank");
                 // The dialog is shown only while the activity is in front and not finishing.
                 // Otherwise only the blank page is loaded.
-                if (Custompage111005.this.resumed && !Custompage111005.this.isFinishing()) {
+                if (resumed && !isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Custompage111005.this);
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            if (Custompage111005.this.pageUrl != null) {
-                                view.loadUrl(Custompage111005.this.pageUrl);
+                            if (pageUrl != null) {
+                                view.loadUrl(pageUrl);
                             }
                         }
                     });
@@ -323,43 +322,43 @@ public class Custompage111005 extends MivorioActivity {
 
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            if (Custompage111005.this.geolocationEnabled) {
+            if (geolocationEnabled) {
                 // If either location permission is missing, the callback and origin are kept until
                 // onRequestPermissionsResult answers. Request code 1 ties the two together.
-                if (ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 || ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
-                    Custompage111005.this.geoCallback = callback;
-                    Custompage111005.this.geoOrigin = origin;
+                if (ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Custompage111005.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    geoCallback = callback;
+                    geoOrigin = origin;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Custompage111005.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                        String message = Custompage111005.this.getString(R.string.location_permission_request);
-                        DialogInterface.OnClickListener ol = new DialogInterface.OnClickListener() {
+                        String message = getString(R.string.location_permission_request);
+                        DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                // -2 is the negative button and denies. -1 is the positive button
-                                // and goes on to the system request.
+                                // The negative button denies. The positive button goes on to the
+                                // system request.
                                 switch (which) {
-                                    case -2:
-                                        Custompage111005.this.geoCallback.invoke(Custompage111005.this.geoOrigin, false, false);
+                                    case DialogInterface.BUTTON_NEGATIVE:
+                                        geoCallback.invoke(geoOrigin, false, false);
                                         return;
-                                    case -1:
-                                        ActivityCompat.requestPermissions(Custompage111005.this, Custompage111005.LOCATION_PERMISSIONS, 1);
+                                    case DialogInterface.BUTTON_POSITIVE:
+                                        ActivityCompat.requestPermissions(Custompage111005.this, LOCATION_PERMISSIONS, 1);
                                         return;
                                     default:
                                         return;
                                 }
                             }
                         };
-                        DialogInterface.OnCancelListener cl = new DialogInterface.OnCancelListener() {
+                        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override
                             public final void onCancel(DialogInterface dialog) {
                                 // Dismissing the rationale counts as a denial, so the page still
                                 // gets an answer.
-                                Custompage111005.this.geoCallback.invoke(Custompage111005.this.geoOrigin, false, false);
+                                geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        new AlertDialog.Builder(Custompage111005.this).setMessage(message).setPositiveButton(android.R.string.ok, ol).setNegativeButton(android.R.string.cancel, ol).setOnCancelListener(cl).create().show();
+                        new AlertDialog.Builder(Custompage111005.this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                         return;
                     }
-                    ActivityCompat.requestPermissions(Custompage111005.this, Custompage111005.LOCATION_PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(Custompage111005.this, LOCATION_PERMISSIONS, 1);
                     return;
                 }
                 // The last argument is false, so the WebView does not remember the grant and asks
@@ -419,7 +418,6 @@ public class Custompage111005 extends MivorioActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String initialUrl;
         super.onCreate(savedInstanceState);
         // -1 means not yet set, so a color already assigned is kept.
         if (this.windowColor == -1) {
@@ -446,9 +444,8 @@ public class Custompage111005 extends MivorioActivity {
         CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 2 is the compatibility mixed-content mode. Third-party cookies need a per-WebView
-            // call from API 21 on.
-            this.webView.getSettings().setMixedContentMode(2);
+            // Third-party cookies need a per-WebView call from API 21 on.
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
@@ -469,9 +466,9 @@ public class Custompage111005 extends MivorioActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), mimeType);
                 try {
-                    Custompage111005.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openUrl(Custompage111005.this.webView.getContext(), url);
+                    IntentLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -480,12 +477,11 @@ public class Custompage111005 extends MivorioActivity {
             page = intent.getStringExtra("com.mivorio.dev292981.app278825.NAVIGATION_PAGE");
         }
         if (page != null && !page.equals("") && !hasParentSegment("file:///android_asset/Custompage111005" + page)) {
-            initialUrl = "file:///android_asset/Custompage111005" + page;
-            this.webView.loadUrl(initialUrl);
+            this.webView.loadUrl("file:///android_asset/Custompage111005" + page);
         } else if (savedInstanceState != null) {
             this.webView.restoreState(savedInstanceState);
         } else {
-            this.webView.loadUrl("" + getString(R.string.Custompage111005_webview_content));
+            this.webView.loadUrl(getString(R.string.Custompage111005_webview_content));
         }
         findViewById(R.id.contentAdLayout);
         int adNetwork = AdConfig.Settings.adType;
@@ -522,9 +518,9 @@ public class Custompage111005 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It walks back through WebView history first and leaves the activity
+        // Back walks back through WebView history first and leaves the activity
         // only when there is none.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -566,7 +562,7 @@ public class Custompage111005 extends MivorioActivity {
             return;
         }
         boolean granted = false;
-        // Granted only if the array is non-empty and every entry is 0 (granted). An empty array
+        // Granted only if the array is non-empty and every entry is granted. An empty array
         // counts as a denial.
         if (grantResults.length > 0) {
             int length = grantResults.length;
@@ -575,7 +571,7 @@ public class Custompage111005 extends MivorioActivity {
                 if (i >= length) {
                     granted = true;
                     break;
-                } else if (grantResults[i] != 0) {
+                } else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 } else {
                     i++;
@@ -637,10 +633,10 @@ public class Custompage111005 extends MivorioActivity {
     private void invokeNoArgWebViewMethod(String name) {
         if (this.webView != null) {
             try {
-                WebView.class.getMethod(name, new Class[0]).invoke(this.webView, new Object[0]);
+                WebView.class.getMethod(name).invoke(this.webView);
             } catch (NoSuchMethodException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (InvocationTargetException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (InvocationTargetException e) {
             }
         }
     }
