@@ -523,7 +523,7 @@ public class Custompage110992 extends MivorioActivity {
 
 
         // Setup ads
-        findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         int adStatus = AdConfig.Settings.adType;
         AdLoader.load();
     }
@@ -565,7 +565,7 @@ public class Custompage110992 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         
-        findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         int adStatus = AdConfig.Settings.adType;
         AdLoader.load();        
     }

@@ -111,8 +111,8 @@ public class Custompage110994 extends MivorioActivity {
 				}
 			});
 			dlgBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-					paramDialogInterface.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 				}
 			});
 			dlgBuilder.create().show();

@@ -102,9 +102,9 @@ public class Custompage111000 extends MivorioActivity {
 		if (webView != null) {
 			try {
 				WebView.class.getMethod(methodName).invoke(webView);
-			} catch (NoSuchMethodException e02) {
-			} catch (IllegalAccessException e12) {
-			} catch (InvocationTargetException e22) {
+			} catch (NoSuchMethodException e) {
+			} catch (IllegalAccessException e) {
+			} catch (InvocationTargetException e) {
 			}
 		}
 	}
@@ -232,9 +232,8 @@ public class Custompage111000 extends MivorioActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Key code 4 is the Back key; it steps back through the WebView history before leaving the
-		// activity.
-		if (keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+		// Back steps back through the WebView history before leaving the activity.
+		if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

@@ -665,8 +665,7 @@ public class Custompage111001 extends MivorioActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri uri = request.getUrl();
-            boolean rc = handleUrl(view, uri);
-            return rc;
+            return handleUrl(view, uri);
         }
 
         @Override

@@ -167,7 +167,7 @@ public class Custompage111002 extends MivorioActivity {
 		// the URL instead.
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public void onDownloadStart(final String url, final String s, final String s1, final String mimetype, final long l) {
+			public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), mimetype);
 				try {

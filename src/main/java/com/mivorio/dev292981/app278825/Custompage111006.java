@@ -319,7 +319,7 @@ public class Custompage111006 extends MivorioActivity {
 	            builder.setPositiveButton("Retry",
 	                    new DialogInterface.OnClickListener() {
 	                        @Override
-	                        public void onClick(final DialogInterface arg0, final int arg1) {
+	                        public void onClick(final DialogInterface dialog, final int which) {
 	                            if (reloadUrl != null) {
 	                                // reloadUrl still holds the failed URL here, because
 	                                // onPageStarted never records about:blank.
@@ -330,8 +330,8 @@ public class Custompage111006 extends MivorioActivity {
 	            builder.setNegativeButton("Cancel",
 	                    new DialogInterface.OnClickListener() {
 	                        @Override
-	                        public void onClick(final DialogInterface arg0, final int arg1) {
-	                            arg0.dismiss();
+	                        public void onClick(final DialogInterface dialog, final int which) {
+	                            dialog.dismiss();
 	                        }
 	                    });
 	            AlertDialog dlg = builder.create();
@@ -411,15 +411,15 @@ public class Custompage111006 extends MivorioActivity {
 	        	}
 	        	else {
 	                if (handleUnknownSchemes) {
-		        		Uri uri0 = null;
+		        		Uri resolvedUri = null;
 	                	try {
 	            			// A URI that cannot be resolved is handed back to the WebView to load.
 	            			if (UriChecks.isWebUrl(uri)) {
 	            				lastUrl = url;
 	            				return false;
 	            			}
-		        			uri0 = IntentFactory.resolve(uri);
-		        			url = uri0.toString();
+		        			resolvedUri = IntentFactory.resolve(uri);
+		        			url = resolvedUri.toString();
 	                		try {
 	                			IntentLauncher.openUrl(view.getContext(), url);
 	                		}
@@ -432,17 +432,17 @@ public class Custompage111006 extends MivorioActivity {
                             lastUrl = url;
 		                    return true;
 	        			}
-	                	catch(Exception ex0) {
+	                	catch(Exception e) {
                 			if (UriChecks.isWebUrl(uri)) {
 		                        Toast.makeText(
 		                        		getApplicationContext(),
 		                        		getString(R.string.failed_to_open_url, UriChecks.shorten(UriChecks.toDisplayString(uri))), 
 		                        		Toast.LENGTH_SHORT).show();
                 			}
-                			else if (uri0 != null) {
+                			else if (resolvedUri != null) {
 		                        Toast.makeText(
 		                        		getApplicationContext(),
-		                        		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri0)), 
+		                        		getString(R.string.failed_to_open_url, UriChecks.toDisplayString(resolvedUri)), 
 		                        		Toast.LENGTH_SHORT).show();
 		                        lastUrl = url;
 		                        return true;
@@ -573,7 +573,7 @@ public class Custompage111006 extends MivorioActivity {
 		 * and Retry.
 		 */
 		@Override
-		public void onPageStarted(WebView arg0, final String url, Bitmap arg2) {
+		public void onPageStarted(WebView view, final String url, Bitmap favicon) {
 		    if (!url.equals("about:blank")) {
 	            reloadUrl = url;
 		    }

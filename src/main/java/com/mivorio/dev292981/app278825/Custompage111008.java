@@ -372,10 +372,10 @@ public class Custompage111008 extends MivorioActivity {
             catch (NoSuchMethodException unused)
             {
             }
-            catch (IllegalAccessException unused2)
+            catch (IllegalAccessException unused)
             {
             }
-            catch (InvocationTargetException unused3)
+            catch (InvocationTargetException unused)
             {
             }
         }

@@ -695,7 +695,7 @@ public class Custompage111010 extends MivorioActivity
 					reconnect.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
-						public void onClick( DialogInterface dialog, int sumthin )
+						public void onClick( DialogInterface dialog, int which )
 						{
 							if (pageUrl != null)
 							{
@@ -706,7 +706,7 @@ public class Custompage111010 extends MivorioActivity
 					reconnect.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
-						public void onClick( DialogInterface dialog, int sumthin )
+						public void onClick( DialogInterface dialog, int which )
 						{
 							dialog.dismiss();
 						}

@@ -590,7 +590,7 @@ public class Custompage111011 extends MivorioActivity {
 			return false;
 		}
 
-		private boolean startIntentForUrl(String action, Uri uri, int toastErrorMedsgId) {
+		private boolean startIntentForUrl(String action, Uri uri, int errorMessageId) {
 			// currentUrl is set before launching so a following about:blank load can dispatch it
 			// again. An id of 0 means no toast.
 			currentUrl = uri.toString();
@@ -599,10 +599,10 @@ public class Custompage111011 extends MivorioActivity {
 				Custompage111011.this.startActivity(intent);
 				return true;
 			} catch (Exception ex) {
-				if (toastErrorMedsgId != 0) {
+				if (errorMessageId != 0) {
 					Toast toast = Toast
 							.makeText(getApplicationContext(),
-									toastErrorMedsgId, Toast.LENGTH_SHORT);
+									errorMessageId, Toast.LENGTH_SHORT);
 					toast.show();
 				}
 			}

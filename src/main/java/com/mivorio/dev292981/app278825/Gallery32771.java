@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -72,7 +73,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                 if(wallpaperAllowed || shareAllowed) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(com.mivorio.dev292981.app278825.R.id.thumbnail);
+                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                 {
                     ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbWidth, thumbWidth);
@@ -91,15 +92,15 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 int pos = getAdapterPosition();
-                menu.setHeaderTitle(com.mivorio.dev292981.app278825.R.string.photo_context_menu_title);
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if(wallpaperAllowed) {
                     // The group id selects the action (1 wallpaper, 3 share) and the item id
                     // carries the adapter position. onContextItemSelected decodes both values, so
                     // the two places must stay in step.
-                    menu.add(1, pos, 0, com.mivorio.dev292981.app278825.R.string.photo_context_menu_wallpaper);
+                    menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if(shareAllowed) {
-                    menu.add(3, pos, 0, com.mivorio.dev292981.app278825.R.string.photo_context_menu_share);
+                    menu.add(3, pos, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -115,7 +116,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
          * Gallery32771_photo_files by the same position, so both arrays must list the photos in
          * the same order.
          */
-        int photoArrayId = com.mivorio.dev292981.app278825.R.array.Gallery32771_photo_index_files;
+        int photoArrayId = R.array.Gallery32771_photo_index_files;
         Resources resources;
         String[] photoFiles;
 
@@ -161,7 +162,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            final View layout = inflater.inflate(com.mivorio.dev292981.app278825.R.layout.index_grid_entry, parent, false);
+            final View layout = inflater.inflate(R.layout.index_grid_entry, parent, false);
 
             return new PhotoViewHolder(layout, itemSize, itemListener);
         }
@@ -192,7 +193,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
 			// The receiver hears every wallpaper change on the device. The flag limits the toast
 			// to changes started from this activity, and it fires at most once per attempt.
 			if(wallpaperPending) {
-				android.widget.Toast.makeText(context, com.mivorio.dev292981.app278825.R.string.wallpaper_set_successfully, android.widget.Toast.LENGTH_LONG).show();		
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();		
 				wallpaperPending = false;
 			}
 		}
@@ -215,7 +216,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(com.mivorio.dev292981.app278825.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -238,9 +239,9 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
         	themeId = ActivityHelper.getThemeId(this);
         }
 
-        setToolbarTitle(com.mivorio.dev292981.app278825.R.string.Gallery32771_activity_title);
+        setToolbarTitle(R.string.Gallery32771_activity_title);
 
-    	recyclerView = (RecyclerView) findViewById(com.mivorio.dev292981.app278825.R.id.recycler);
+    	recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if(recyclerView != null) {
         	final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         	final Display display = wm.getDefaultDisplay();
@@ -289,19 +290,19 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             recyclerView.setAdapter(adapter);
         }
 
-        findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load();
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        findViewById(com.mivorio.dev292981.app278825.R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load();
     }
 
 	protected void setContentView() {
-		setContentView(com.mivorio.dev292981.app278825.R.layout.photo_index_main);
+		setContentView(R.layout.photo_index_main);
 	
 }
 
@@ -369,7 +370,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        String title = getString(com.mivorio.dev292981.app278825.R.string.Gallery32771_activity_title);
+        String title = getString(R.string.Gallery32771_activity_title);
         return title;
     }
 
@@ -547,7 +548,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
      */
     private String getAssetPath(int position) {
         final Resources r = getResources();
-        final String[] photoFiles = r.getStringArray(com.mivorio.dev292981.app278825.R.array.Gallery32771_photo_files);
+        final String[] photoFiles = r.getStringArray(R.array.Gallery32771_photo_files);
         if(!photoFiles[position].isEmpty()) {
             final String photoUri = "Gallery32771/gallery_18/" + photoFiles[position];
             return photoUri;
@@ -585,7 +586,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
         // (RecyclerView.NO_POSITION) when the holder was no longer bound when the menu was built.
         int position = item.getItemId();
 
-        if(position != -1) {
+        if(position != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
 
             switch (groupId) {
@@ -603,7 +604,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                                String fileRationale = getString(com.mivorio.dev292981.app278825.R.string.file_save_permission_request);
+                                String fileRationale = getString(R.string.file_save_permission_request);
 
                                 DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -670,7 +671,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             if(assetPath != "") {
                 intent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("content://com.mivorio.dev292981.app278825.provider.FileAssetProvider/" + assetPath));
-                String shareTitle = getString(com.mivorio.dev292981.app278825.R.string.share_using);
+                String shareTitle = getString(R.string.share_using);
                 shareIntent = Intent.createChooser(intent, shareTitle);
             }
         }
@@ -704,7 +705,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        android.widget.Toast.makeText(this, com.mivorio.dev292981.app278825.R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -756,7 +757,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
-                                        android.widget.Toast.makeText(this, com.mivorio.dev292981.app278825.R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e) {

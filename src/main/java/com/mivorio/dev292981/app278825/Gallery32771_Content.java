@@ -107,13 +107,13 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
         public final Fragment getItem(int position) {
             Resources res = getResources();
             if (res != null) {
-                String[] photoFiles_ = res.getStringArray(R.array.Gallery32771_photo_files);
-                String[] photoTitles_ = res.getStringArray(R.array.Gallery32771_photo_titles);
-                String[] photoCaptions_ = res.getStringArray(R.array.Gallery32771_photo_captions);
-                if (photoFiles_ != null && photoTitles_ != null && photoCaptions_ != null) {
+                String[] photoFiles = res.getStringArray(R.array.Gallery32771_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Gallery32771_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Gallery32771_photo_captions);
+                if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     // The asset prefix must match the one in getPhotoPath. The current
                     // captionState is passed at creation so newly built pages match the toggle.
-                    return PhotoViewerFragment.newInstance("Gallery32771/gallery_18/" + photoFiles_[position], photoTitles_[position], photoCaptions_[position],
+                    return PhotoViewerFragment.newInstance("Gallery32771/gallery_18/" + photoFiles[position], photoTitles[position], photoCaptions[position],
                             captionState, captionManager);
                 }
             }
@@ -344,8 +344,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
      * Buffered copy in 8 KB chunks. Both streams are closed in the finally block, and a failure
      * while copying or closing is printed and rethrown to the caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor asset_, File targetFile) throws IOException {
-        AssetFileDescriptor asset = asset_;
+    private static void copyAssetToFile(AssetFileDescriptor asset, File targetFile) throws IOException {
         int currentByte;
         byte[] buffer = new byte[8192];
         BufferedInputStream inStream = null;
@@ -875,7 +874,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**

@@ -50,9 +50,9 @@ public abstract class InterstitialHelperBase {
         AdLoader.reloadInterstitial();
     }
 
-    public final boolean showAd(Runnable pendingAction_) {
+    public final boolean showAd(Runnable pendingAction) {
 
-        pendingAction = pendingAction_;
+        this.pendingAction = pendingAction;
         if (getState() == PendingActionTiming.BEFORE_SHOW) {
             runPendingAction();
             AdLoader.reloadInterstitial();
