@@ -358,10 +358,10 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
           lastPhoneKey = nextPhoneKey(lastPhoneKey);
           lastPhoneTypeKey = nextPhoneTypeKey(lastPhoneTypeKey);
           intent.putExtra(lastPhoneKey, phoneNumber);
-          // A non-zero result is a known Phone type. Zero means the label matched none of the
-          // known labels, so the label text itself is sent as a custom type.
+          // TYPE_CUSTOM means the label matched none of the known labels, so the label text
+          // itself is sent as a custom type.
           int phoneType = phoneTypeFromLabel(label);
-          if (phoneType != 0) {
+          if (phoneType != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
             intent.putExtra(lastPhoneTypeKey, phoneType);
           } else {
             intent.putExtra(lastPhoneTypeKey, label);
@@ -375,7 +375,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
           lastPhoneTypeKey = nextPhoneTypeKey(lastPhoneTypeKey);
           intent.putExtra(lastPhoneKey, phoneNumber);
           int phoneType = phoneTypeFromLabel(label);
-          if (phoneType != 0) {
+          if (phoneType != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
             intent.putExtra(lastPhoneTypeKey, phoneType);
           } else {
             intent.putExtra(lastPhoneTypeKey, label);
@@ -390,7 +390,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
           lastPhoneTypeKey = nextPhoneTypeKey(lastPhoneTypeKey);
           intent.putExtra(lastPhoneKey, phoneNumber);
           int phoneType = phoneTypeFromLabel(label);
-          if (phoneType != 0) {
+          if (phoneType != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
             intent.putExtra(lastPhoneTypeKey, phoneType);
           } else {
             intent.putExtra(lastPhoneTypeKey, label);
@@ -411,7 +411,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
             lastPhoneTypeKey = nextPhoneTypeKey(lastPhoneTypeKey);
             intent.putExtra(lastPhoneKey, phoneNumber);
             int phoneType = phoneTypeFromLabel(label);
-            if (phoneType != 0) {
+            if (phoneType != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
               intent.putExtra(lastPhoneTypeKey, phoneType);
             } else {
               intent.putExtra(lastPhoneTypeKey, label);
@@ -473,8 +473,8 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
 
   /**
    * Maps a label string to a Phone type constant by exact, case-sensitive comparison with the
-   * app's label resources. An empty label counts as work. Any other text returns 0, which callers
-   * treat as a custom label.
+   * app's label resources. An empty label counts as work. Any other text returns TYPE_CUSTOM, which
+   * callers treat as a custom label.
    */
   private int phoneTypeFromLabel(String typeStr) {
     int phoneType = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
@@ -489,7 +489,7 @@ public class Contact_1622980569_85cade6c72 extends MivorioActivity {
     } else if (typeStr.equals("")) {
       phoneType = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
     } else {
-      phoneType = 0;
+      phoneType = ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM;
     }
     return phoneType;
   }
