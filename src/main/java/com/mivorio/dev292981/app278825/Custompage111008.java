@@ -759,8 +759,7 @@ public class Custompage111008 extends MivorioActivity {
                                 switch (which)
                                 {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        String[] permissions = Custompage111008.locationPermissions;
-                                        ActivityCompat.requestPermissions(Custompage111008.this, permissions, 1);
+                                        ActivityCompat.requestPermissions(Custompage111008.this, locationPermissions, 1);
                                         break;
                                     // Neutral leaves the callback pending.
                                     case DialogInterface.BUTTON_NEUTRAL:

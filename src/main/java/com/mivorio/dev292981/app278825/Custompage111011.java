@@ -698,8 +698,7 @@ public class Custompage111011 extends MivorioActivity {
 			}
 
 			Uri url = Uri.parse(urlString);
-			boolean result = handleUrlLoading(view, url);
-			return result;
+			return handleUrlLoading(view, url);
 		}
 	}
 }

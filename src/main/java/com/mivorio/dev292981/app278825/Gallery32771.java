@@ -350,8 +350,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
 
     @Override
     protected boolean isToolbarEnabled() {
-    	boolean result = true;
-    	return result;
+    	return true;
     }
 
   	@Override
@@ -363,21 +362,18 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
   	
     @Override
     protected boolean isDetailActivity() {
-    	boolean isDetail = false;
-        return isDetail;
+        return false;
 
     }
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        String title = getString(R.string.Gallery32771_activity_title);
-        return title;
+        return getString(R.string.Gallery32771_activity_title);
     }
 
     @Override
     protected String getActivityTypeForAnalytics() {  
-        String scope = "Photo Index";
-        return scope;
+        return "Photo Index";
    }
 
     /**
@@ -480,8 +476,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
             int intId = cursor.getInt(columnIndex);
             cursor.close();
             id = String.valueOf(intId);
-            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            return uri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         }
         if (cursor != null) cursor.close();
 
@@ -550,8 +545,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
         final Resources r = getResources();
         final String[] photoFiles = r.getStringArray(R.array.Gallery32771_photo_files);
         if(!photoFiles[position].isEmpty()) {
-            final String photoUri = "Gallery32771/gallery_18/" + photoFiles[position];
-            return photoUri;
+            return "Gallery32771/gallery_18/" + photoFiles[position];
         }
         else {
             return "";
