@@ -343,8 +343,8 @@ public class Custompage110994 extends MivorioActivity {
 				long totalUsedQuota, final WebStorage.QuotaUpdater quotaUpdater) {
 			// Grants twice the estimated size regardless of the current quota; an estimate of 5 MB
 			// gives 10 MB.
-			long sizeToLaunch = estimatedSize * 2;
-			quotaUpdater.updateQuota(sizeToLaunch);
+			long newQuota = estimatedSize * 2;
+			quotaUpdater.updateQuota(newQuota);
 		}
 
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {

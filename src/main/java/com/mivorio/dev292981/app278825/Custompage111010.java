@@ -468,8 +468,8 @@ public class Custompage111010 extends MivorioActivity
         @Override
         public boolean shouldOverrideUrlLoading( WebView view, WebResourceRequest request )
         {
-            Uri u = request.getUrl();
-            return handleUrl( view, u );
+            Uri uri = request.getUrl();
+            return handleUrl( view, uri );
         }
         
         /**
