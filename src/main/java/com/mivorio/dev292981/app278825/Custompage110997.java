@@ -472,7 +472,7 @@ public class Custompage110997 extends MivorioActivity
          * Returns false when startActivity throws anything. A resource id of 0 suppresses the
          * toast.
          */
-        private boolean launchIntentWithFallback(final String intentAction, final Uri uri, final int noActivityErrorWithUrl)
+        private boolean launchIntentWithFallback(final String intentAction, final Uri uri, final int errorMessageId)
         {
             // Recorded before launching so the about:blank handling below can replay the link.
             pendingUrl = uri.toString();
@@ -483,9 +483,9 @@ public class Custompage110997 extends MivorioActivity
                 return true;
             } catch (Exception e)
             {
-                if(noActivityErrorWithUrl != 0)
+                if(errorMessageId != 0)
                 {
-                    Toast.makeText(getApplicationContext(), noActivityErrorWithUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
             }
             return false;

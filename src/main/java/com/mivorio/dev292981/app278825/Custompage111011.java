@@ -404,8 +404,8 @@ public class Custompage111011 extends MivorioActivity {
 						String message = getString(R.string.location_permission_request);
 						DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface dialogInterface, int i) {
-								switch (i) {
+							public void onClick(DialogInterface dialogInterface, int which) {
+								switch (which) {
 									// The same listener serves both buttons, so it tells them
 									// apart by the button id.
 									case DialogInterface.BUTTON_POSITIVE:

@@ -189,7 +189,7 @@ public class Gallery32771 extends MivorioActivity implements PhotoSelectListener
     final class WallpaperReceiver extends BroadcastReceiver {
 
         @Override
-    	public void onReceive(android.content.Context context, Intent intent) {
+    	public void onReceive(Context context, Intent intent) {
 			// The receiver hears every wallpaper change on the device. The flag limits the toast
 			// to changes started from this activity, and it fires at most once per attempt.
 			if(wallpaperPending) {

@@ -52,7 +52,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
 {
     private static MivorioActivity.FeatureChecker helper = new MivorioActivity.FeatureChecker();
 
-    Gallery32771_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int selectedIndex = -1;
     private boolean applyIndexExtra = true;
@@ -639,7 +639,7 @@ public class Gallery32771_Content extends MivorioActivity implements ViewPager.O
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        pagerAdapter = new Gallery32771_Content.PhotoPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
 
         // 16dp converted to pixels for the gap between pages. For example, at density 2.0 the
