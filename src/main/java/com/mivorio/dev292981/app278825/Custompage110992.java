@@ -68,7 +68,7 @@ public class Custompage110992 extends MivorioActivity {
         }
 
         @Override
-        public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail result) {
+        public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             // Returning true keeps the process alive, but this WebView is then unusable; it is
             // destroyed and the field nulled, and the refresh, pause/resume and save paths check
             // for null.
